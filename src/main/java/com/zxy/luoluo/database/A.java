@@ -1,0 +1,36 @@
+package com.zxy.luoluo.database;
+
+/**
+ * 应用数据
+ * */
+public class A {
+	/**
+	 * Every field here is static, so values are shared across the whole process and last until
+	 * something reassigns them.
+	 */
+	public static boolean nLogin = false;
+	// 用户标识
+	public static String id;
+	// 电话
+	public static String phone;
+	// 用户信息列表
+	public static User_List user_list = null;
+	// 消息列表
+	public static Message_List message_List = null;
+	// 注册信息
+	public static Register resgter = null;
+	// 好干度标签
+	public static HaoGanDu_List haogandu_list = null;
+	// 选择的标签
+	public static XuanZeLable xuanzelable = null;
+	// 未选标签
+	public static WeiXuanLable_List weixuanlable_list = null;
+	// 活动人数
+	public static long renshu = 0;
+	// 活动人数
+	public static HuoDongRenShu_List huodongrenshu_list = null;
+	// 热门活动
+	public static ReMenHuoDong_List remenhuodong_list = null;
+	// 好干活动
+	public static HaoGan_Activity_List haogan_activity_list = null;
+}

@@ -1,0 +1,22 @@
+package com.zxy.luoluo.database;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * RUNTIME retention keeps these tags readable by reflection on fields at runtime.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface FieldAnnotation {
+
+	public String name();
+
+	public EnumDbType type();
+	
+	// 是否检查空
+	public boolean checkEmpty() default true;
+
+}
