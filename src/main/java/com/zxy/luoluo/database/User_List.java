@@ -8,9 +8,10 @@ public class User_List {
 		return totalPages;
 	}
 
-	/**
-	 * No setter for this field exists in this class.
-	 */
+	public void setTotalPages(int totalPages) {
+		this.totalPages = totalPages;
+	}
+
 	private int totalPages;
 
 	public ArrayList<User> getArrays() {

@@ -44,6 +44,13 @@ public class HttpApi {
 	public static String HUODONGRENSHU(long id) {// 查询热门活动参加人数列表
 		return SERVER + "/api/activi/activi_seleone?activiid=" + id;
 	}
+	public static String getJson(String name) throws Exception {// 服务器上的json文件
+		try {
+			return org.xutils.x.http().getSync(new org.xutils.http.RequestParams(SERVER + name), String.class);
+		} catch (Throwable e) {
+			throw new Exception(e);
+		}
+	}
 	public static String OTHER(String name) {// 帮助页面
 		return SERVER + "/api/common/help/"+name;
 	}

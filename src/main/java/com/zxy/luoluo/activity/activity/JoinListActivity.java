@@ -83,8 +83,8 @@ public class JoinListActivity extends BaseActivity {
 			viewHolder.setText(R.id.i_j_money, item.getMoney() + "元");
 			viewHolder.setText(R.id.i_j_linkman, item.getLinkman());
 			viewHolder.setText(R.id.i_j_linktel, item.getLinktel());
-			viewHolder.setText(R.id.i_j_insurename, item.getInsure());
-			viewHolder.setText(R.id.i_j_insure, item.getInsureName());
+			viewHolder.setText(R.id.i_j_insurename, item.getInsureName());
+			viewHolder.setText(R.id.i_j_insure, item.getInsure());
 			viewHolder.setText(R.id.i_j_info, item.getInfo());
 
 			int sexId = item.getSex();

@@ -106,7 +106,7 @@ public class YiBaoMingDeRenActivity extends BaseActivity {
 				if (pager == 1) {
 					mlist.clear();
 				}
-				mlist = list.getArrays();
+				mlist.addAll(list.getArrays());
 				adapter.setBaoMingArray(mlist);
 				adapter.notifyDataSetChanged();
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.trinea.android.common.util.StringUtils;
 
 import com.lib.utils.ActivityUtil;
-import com.lib.utils.HttpAPI;
+import com.zxy.luoluo.utils.HttpApi;
 import com.lib.utils.HttpLib;
 import com.lib.utils.HttpLib.RequestListener;
 import com.zxy.luoluo.R;
@@ -37,7 +37,7 @@ public class GuanYuLuoLuoActivity extends BaseActivity {
 		iv_title_right.setVisibility(View.INVISIBLE);
 
 		RequestParams requestParams = new RequestParams(
-				HttpAPI.OTHER("Lianxiwomen"));
+				HttpApi.OTHER("Lianxiwomen"));
 		HttpLib.get(requestParams, new RequestListener() {
 
 			@Override

@@ -26,7 +26,7 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.lib.utils.ActivityUtil;
-import com.lib.utils.HttpAPI;
+import com.zxy.luoluo.utils.HttpApi;
 import com.lib.utils.HttpLib;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -275,7 +275,7 @@ public class HuoDongBaoMingActivity extends BaseActivity {
 					case 3:// 微信支付
 						wxPayInfo wxinfo = JSON.parseObject(result, wxPayInfo.class);
 						try {
-							String entity = HttpAPI.getJson("wxpay.json");
+							String entity = HttpApi.getJson("wxpay.json");
 							JSONObject json = new JSONObject(entity);
 							PayReq req = new PayReq();
 							req.appId = wxinfo.getAppid();

@@ -152,7 +152,7 @@ public class HuoDongNeiRong extends BaseActivity {
 		}
 	}
 
-	@Event(value = R.id.tv_right, type = View.OnClickListener.class)
+	@Event(value = R.id.tv_title_right, type = View.OnClickListener.class)
 	private void onClickSubmit(View v) {
 		// Text is required; images are optional.
 		if (StringUtils.isBlank(neiRong_edt.getText().toString())) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.trinea.android.common.util.StringUtils;
 
 import com.lib.utils.ActivityUtil;
-import com.lib.utils.HttpAPI;
+import com.zxy.luoluo.utils.HttpApi;
 import com.lib.utils.HttpLib;
 import com.zxy.luoluo.R;
 import com.zxy.luoluo.activity.before.BaseActivity;
@@ -33,7 +33,7 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
         phone = (TextView) findViewById(R.id.jubao_phone);
         youxiang = (TextView) findViewById(R.id.jubao_youxiang);
 
-        RequestParams phoneParams = new RequestParams(HttpAPI.OTHER("Reportphone"));
+        RequestParams phoneParams = new RequestParams(HttpApi.OTHER("Reportphone"));
 
         HttpLib.get(phoneParams, new HttpLib.RequestListener() {
             @Override
@@ -58,7 +58,7 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
 
             }
         });
-        RequestParams emailParams = new RequestParams(HttpAPI.OTHER("Reportemail"));
+        RequestParams emailParams = new RequestParams(HttpApi.OTHER("Reportemail"));
 
         HttpLib.get(emailParams, new HttpLib.RequestListener() {
             @Override

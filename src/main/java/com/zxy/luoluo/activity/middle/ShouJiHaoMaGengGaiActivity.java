@@ -83,7 +83,7 @@ public class ShouJiHaoMaGengGaiActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.xiugaiphone__tv_yanzheng:
+		case R.id.xiugai_yanzhengma:
 			yanzheng.setClickable(false);
 			yanzheng.setBackgroundResource(R.drawable.linearlayout_huise);
 			tTimer = new Timer();

@@ -42,7 +42,7 @@ public class WoDeYuEActivity extends BaseActivity {
 		lv.addHeaderView(header);
 	}
 
-	@Event(value = R.id.title_tv_right, type = View.OnClickListener.class)
+	@Event(value = R.id.tv_title_right, type = View.OnClickListener.class)
 	private void tv_title_rightOnClick(View v) {
 
 		ActivityUtil.startActivity(YinHangKaActivity.class);

@@ -6,16 +6,22 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSON;
 import com.zxy.luoluo.R;
 import com.zxy.luoluo.activity.before.BaseActivity;
 import com.zxy.luoluo.activity.before.UserApplication;
 import com.zxy.luoluo.database.A;
+import com.zxy.luoluo.database.Register;
 import com.zxy.luoluo.database.User;
+import com.zxy.luoluo.database.User_List;
 import com.zxy.luoluo.utils.T;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * 功能描述：隐身设置。
@@ -122,6 +128,22 @@ public class YinShenSheZhiActivity extends BaseActivity implements View.OnClickL
 	class DataThread extends Thread{
 		public void run() {
 			super.run();
+			map.put("type", index + "");
+			RequestParams params = new RequestParams(URL_YINSHEN);
+			params.addBodyParameter("type", map.get("type"));
+			try {
+				A.resgter = JSON.parseObject(x.http().postSync(params, String.class), Register.class);
+			} catch (Throwable e) {
+				mHandler.sendEmptyMessage(2);
+				return;
+			}
+			if ("true".equals(A.resgter.isSucc())) {
+				A.user_list = new User_List();
+				A.user_list.getArrays().add(((UserApplication) getApplication()).getUser_2());
+				mHandler.sendEmptyMessage(1);
+			} else {
+				mHandler.sendEmptyMessage(2);
+			}
 		};
 	}
 }
