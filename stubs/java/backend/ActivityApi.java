@@ -6,9 +6,12 @@ import static backend.BackendServer.fail;
 import static backend.BackendServer.now;
 import static backend.BackendServer.ok;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
@@ -139,6 +142,18 @@ public class ActivityApi {
 		String icons = r.s("iconFile");
 		a.put("imgs", icons.startsWith("[") ? JSON.parseArray(icons) : new JSONArray(new ArrayList<Object>(Arrays.asList(icons.isEmpty() ? new String[0] : icons.split(",")))));
 		return null;
+	}
+
+	/** The merchant's RSA key pair: orders hand its private key to the app, which signs the Alipay order string with it. */
+	static KeyPair merchant;
+
+	static synchronized String key(boolean priv) throws Exception {
+		if (merchant == null) {
+			KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+			g.initialize(1024);
+			merchant = g.generateKeyPair();
+		}
+		return Base64.getEncoder().encodeToString((priv ? merchant.getPrivate() : merchant.getPublic()).getEncoded());
 	}
 
 	static JSONObject activity(BackendServer s, Req r, String param) {
@@ -333,6 +348,7 @@ public class ActivityApi {
 			b.put("chindenboy", child);
 			b.put("money", money);
 			b.put("typeMonely", r.i("typeMonely", 1));
+			b.put("paid", money == 0);
 			b.put("newtime", now());
 			s.insert("signups", b);
 			String no = String.format("LL%d%04d", now(), b.getIntValue("id"));
@@ -343,8 +359,10 @@ public class ActivityApi {
 			o.put("subject", a.get("activityname"));
 			o.put("body", "报名" + (man + girl + child) + "人");
 			o.put("total_fee", money);
-			for (String k : new String[] { "partner", "seller_id", "public_key", "private_key", "notify_url", "appid", "partnerid", "sign" })
+			for (String k : new String[] { "partner", "seller_id", "notify_url", "appid", "partnerid", "sign" })
 				o.put(k, "");
+			o.put("public_key", key(false));
+			o.put("private_key", key(true));
 			o.put("sign_type", "RSA");
 			o.put("prepayid", no);
 			o.put("noncestr", Long.toHexString(BackendServer.RANDOM.nextLong()));
@@ -352,6 +370,7 @@ public class ActivityApi {
 			o.put("package", "Sign=WXPay");
 			return o;
 		});
+		s.on("wxpay.json", r -> s.db.get("wxpay"));
 		s.on("picture/list", r -> {
 			JSONObject a = activity(s, r, "id");
 			if (a == null)

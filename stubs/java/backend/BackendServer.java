@@ -113,7 +113,8 @@ public class BackendServer {
 
 	final Map<String, Handler> routes = new HashMap<String, Handler>();
 	final Map<String, Integer> sessions = new HashMap<String, Integer>();
-	final Map<String, String> codes = new HashMap<String, String>();
+	/** The last SMS code sent to each phone (what the gateway stand-in printed). */
+	public final Map<String, String> codes = new HashMap<String, String>();
 	final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	/** All state: tables of records by name, from the seed file and grown by the handlers. */
 	public final JSONObject db;

@@ -9,6 +9,7 @@ import static backend.BackendServer.ok;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import backend.BackendServer.Part;
@@ -158,10 +159,10 @@ public class MiscApi {
 			return o;
 		});
 		s.on("upload", r -> {
-			List<String> paths = new ArrayList<String>();
+			JSONArray paths = new JSONArray();
 			for (Part p : r.files)
 				paths.add(s.store(p));
-			return paths.isEmpty() ? fail("没有文件") : String.join(",", paths);
+			return paths.isEmpty() ? fail("没有文件") : paths;
 		});
 	}
 }

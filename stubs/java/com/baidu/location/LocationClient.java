@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * start() and each later requestLocation() deliver one fix to the registered listeners, posted to
- * the main looper. The fix is read from System properties when it is made:
+ * the main looper; after start() a scan span of 1000 ms or more brings one more fix every span.
+ * The fix is read from System properties when it is made:
  * luoluo.location.lat, luoluo.location.lng (default 39.915, 116.404), and, when the option asks for
  * the address, luoluo.location.city, luoluo.location.cityCode, luoluo.location.addr (default
  * 北京市, 131, 北京市东城区). Without setIsNeedAddress(true) city, city code and address are null.
@@ -37,7 +38,20 @@ public class LocationClient {
 	public void start() {
 		started = true;
 		deliver();
+		handler.removeCallbacks(scan);
+		if (option.getScanSpan() >= 1000) {
+			handler.postDelayed(scan, option.getScanSpan());
+		}
 	}
+
+	/** One more fix every scan span. */
+	private final Runnable scan = new Runnable() {
+		@Override
+		public void run() {
+			deliver();
+			handler.postDelayed(this, option.getScanSpan());
+		}
+	};
 
 	/** Asks for one more fix; ignored before start(). */
 	public void requestLocation() {

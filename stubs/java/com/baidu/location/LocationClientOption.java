@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClientOption (the device's location service is not
-// rebuilt): only the members this app calls. Only setIsNeedAddress changes what the stand-in
-// answers; the other settings are taken and have nothing to tune on it.
+// rebuilt): only the members this app calls. Only setIsNeedAddress and setScanSpan change what the
+// stand-in does; the other settings are taken and have nothing to tune on it.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -10,6 +10,7 @@ public class LocationClientOption {
 	}
 
 	private boolean needAddress;
+	private int scanSpan;
 
 	public void setIsNeedAddress(boolean needAddress) {
 		this.needAddress = needAddress;
@@ -25,7 +26,13 @@ public class LocationClientOption {
 	public void setCoorType(String coorType) {
 	}
 
+	/** From 1000 ms on, a started client delivers a fix every scanSpan ms; below that, one fix. */
 	public void setScanSpan(int scanSpan) {
+		this.scanSpan = scanSpan;
+	}
+
+	int getScanSpan() {
+		return scanSpan;
 	}
 
 	public void setOpenGps(boolean openGps) {

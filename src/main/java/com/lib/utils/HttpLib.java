@@ -73,8 +73,19 @@ public class HttpLib {
 		x.http().post(params, new Answer(context, listener, null));
 	}
 
-	public static void upload(Context context, File file, UploadListener listener) {
-		uploadMulti(context, Arrays.asList(file), listener);
+	/** 上传一张图片，onSuccess得到它的存储路径 */
+	public static void upload(Context context, File file, final UploadListener listener) {
+		uploadMulti(context, Arrays.asList(file), new UploadMultiListener() {
+			@Override
+			public void onSuccess(String result) {
+				listener.onSuccess(JSON.parseArray(result, String.class).get(0));
+			}
+
+			@Override
+			public void onError(String error) {
+				listener.onError(error);
+			}
+		});
 	}
 
 	/** 上传图片，显示在按钮上，存储路径放进按钮的tag */
@@ -92,7 +103,7 @@ public class HttpLib {
 		});
 	}
 
-	/** 上传多张图片，onSuccess得到以逗号分隔的存储路径 */
+	/** 上传多张图片，onSuccess得到存储路径的json数组 */
 	public static void uploadMulti(Context context, List<File> files, RequestListener listener) {
 		RequestParams params = new RequestParams(HttpApi.IMG + "api/upload");
 		params.setMultipart(true);

@@ -6,7 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.zxy.luoluo.activity.before.LoginActivityB;
+import com.zxy.luoluo.activity.before.UserApplication;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -14,7 +21,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
 
 import backend.BackendServer;
 
@@ -24,8 +33,12 @@ public abstract class AppFixture {
 	protected BackendServer backend;
 
 	@Before
-	public void startBackend() {
+	public void startBackend() throws Exception {
 		backend = BackendServer.start();
+		// xUtils keeps the first application it is given; each test has its own.
+		Field app = x.Ext.class.getDeclaredField("app");
+		app.setAccessible(true);
+		app.set(null, RuntimeEnvironment.getApplication());
 	}
 
 	@After
@@ -51,6 +64,40 @@ public abstract class AppFixture {
 
 	protected static void waitForToast(String text) {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Logs in through the launcher screen, as a user does; the session cookie stays for later calls. */
+	protected static UserApplication login(String phone, String password) {
+		UserApplication app = (UserApplication) RuntimeEnvironment.getApplication();
+		Activity login = open(LoginActivityB.class, null);
+		type(login, R.id.login_phone, phone);
+		type(login, R.id.login_password, password);
+		login.findViewById(R.id.login_login).performClick();
+		waitFor(app::isLogin);
+		return app;
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Taps as a user does: xUtils drops an @Event click within 300 ms (real time) of the one before. */
+	protected static void tap(View v) {
+		try {
+			Thread.sleep(310);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		v.performClick();
+	}
+
+	/** The screen started last through the application (ActivityUtil starts screens there). */
+	protected static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -8,7 +8,7 @@ import android.app.Activity;
  * The Alipay client. It answers unpaid, in Alipay's result form:
  * resultStatus={6001};memo={用户中途取消};result={}. Only a test may change the answer, with
  * answerForTests("9000"): the payment then succeeds and result echoes the order with
- * &success="true".
+ * &success="true". An order string without its RSA signature is refused (4000).
  */
 public class PayTask {
 
@@ -24,6 +24,9 @@ public class PayTask {
 	}
 
 	public String pay(String orderInfo, boolean showLoading) {
+		if (!orderInfo.matches(".*&sign=\"[^\"]+\".*")) {
+			return "resultStatus={4000};memo={订单未签名};result={}";
+		}
 		String status = resultStatus;
 		if ("9000".equals(status)) {
 			return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";

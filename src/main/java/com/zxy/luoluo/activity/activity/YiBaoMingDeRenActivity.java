@@ -58,6 +58,7 @@ public class YiBaoMingDeRenActivity extends BaseActivity {
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
+				pager = 1;
 				bindData();
 			}
 		});
@@ -86,6 +87,7 @@ public class YiBaoMingDeRenActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pager = 1;
 		bindData();
 	}
 
@@ -100,9 +102,7 @@ public class YiBaoMingDeRenActivity extends BaseActivity {
 			public void onSuccess(String result) {
 				BaoMingPerson_list list = JSON.parseObject(result, BaoMingPerson_list.class);
 
-				if (pager >= list.getTotalPages()) {
-					notNext = true;
-				}
+				notNext = pager >= list.getTotalPages();
 				if (pager == 1) {
 					mlist.clear();
 				}

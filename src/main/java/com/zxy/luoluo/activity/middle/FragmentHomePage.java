@@ -148,6 +148,7 @@ public class FragmentHomePage extends Fragment {
 					// starting again from page 1.
 					page = 1;
 					condition = null;
+					notContinue = false;
 					a_id = (Integer) v.getTag();
 					getData((Integer) v.getTag());
 				}
@@ -332,7 +333,6 @@ public class FragmentHomePage extends Fragment {
 		String urlString = "http://app.service.example:8080/api/huodong/list";
 		RequestParams requestParams = new RequestParams(urlString);
 		if (a_id != 0) {
-			adapter.clear();
 			requestParams = new RequestParams(urlString);
 			requestParams.addQueryStringParameter("categoryId", a_id + "");
 		}

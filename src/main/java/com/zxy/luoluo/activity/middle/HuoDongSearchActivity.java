@@ -88,6 +88,7 @@ public class HuoDongSearchActivity extends BaseActivity {
 
 	@Event(value = R.id.btn_search, type = View.OnClickListener.class)
 	private void btn_searchOnClick(View v) {
+		pager = 1;
 		bindData();
 	}
     protected boolean notNext;
@@ -106,9 +107,7 @@ public class HuoDongSearchActivity extends BaseActivity {
 						ReMenHuoDong_List.class);
 				// e.g. totalPages 3: after page 3 loads, scrolling to the end requests nothing
 				// more.
-				if(pager>= reMenHuoDong_List.getTotalPages()){
-					notNext= true;
-				}
+				notNext = pager >= reMenHuoDong_List.getTotalPages();
 				// Page 1 replaces the results; later pages append in order.
 				if (pager == 1) {
 					listHuodong.clear();

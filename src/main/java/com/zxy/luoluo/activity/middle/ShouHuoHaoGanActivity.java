@@ -56,6 +56,7 @@ public class ShouHuoHaoGanActivity extends BaseActivity{
 
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
+				pager = 1;
 				bindData();
 			}
 		});
