@@ -18,10 +18,6 @@ public class AdvInfo {
 		return icon;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public String getUrl() {
 		return url;
 	}

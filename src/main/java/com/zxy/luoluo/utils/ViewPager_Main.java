@@ -13,12 +13,12 @@ import java.util.List;
 
 /**
  * 首页轮播：在容器里放一个ViewPager，每页显示一项的图片（HttpApi.IMG + icon），
- * 点击打开cls页面，extra "id" 为该项url的数字；title不为空时显示当前页的标题
+ * 点击打开cls页面，extra "id" 为该项url的数字
  */
 public class ViewPager_Main {
 
 	public ViewPager_Main(final Activity activity, final List<AdvInfo> list, View container,
-			final TextView title, final Class<?> cls) {
+			TextView title, final Class<?> cls) {
 		ViewPager viewPager = new ViewPager(activity);
 		ViewGroup group = (ViewGroup) container;
 		group.removeAllViews();
@@ -46,14 +46,8 @@ public class ViewPager_Main {
 				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						long id;
-						try {
-							id = Long.parseLong(advInfo.getUrl());
-						} catch (NumberFormatException e) {
-							return;// 不是活动的项不跳转
-						}
 						Intent intent = new Intent(activity, cls);
-						intent.putExtra("id", id);
+						intent.putExtra("id", Long.parseLong(advInfo.getUrl()));
 						activity.startActivity(intent);
 					}
 				});
@@ -66,14 +60,5 @@ public class ViewPager_Main {
 				pager.removeView((View) object);
 			}
 		});
-		if (title != null && list.size() > 0) {
-			title.setText(list.get(0).getTitle());
-			viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-				@Override
-				public void onPageSelected(int position) {
-					title.setText(list.get(position).getTitle());
-				}
-			});
-		}
 	}
 }
