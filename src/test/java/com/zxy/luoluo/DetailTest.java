@@ -175,7 +175,7 @@ public class DetailTest extends AppFixture {
 		JSONObject r = backend.table("reports").getJSONObject(0);
 		assertEquals("2", r.getString("activityid"));
 		assertEquals("虚假活动", r.getString("reportContext"));
-		assertEquals(2, com.alibaba.fastjson.JSON.parseArray(r.getString("picmsg")).size());
+		assertEquals("[\"upload/2.jpg\"]", r.getString("picmsg"));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -106,6 +107,11 @@ public class PublishTest extends AppFixture {
 		tap(f.findViewById(R.id.tv_title_right));
 		waitForToast("发布成功");
 		assertEquals("", text(f, R.id.edt_mingc) + text(f, R.id.edt_did) + text(f, R.id.edt_kais) + text(f, R.id.edt_leib));
+		assertEquals("请编辑", text(f, R.id.tv_neir));
+		assertEquals(R.drawable.defaut_loading, shadowOf(((ImageView) f.findViewById(R.id.img_fenm)).getDrawable()).getCreatedFromResId());
+		tap(f.findViewById(R.id.tv_neir));
+		HuoDongNeiRong second = open(HuoDongNeiRong.class, next(f));
+		assertEquals(0, ((GridView) second.findViewById(R.id.hdnr_gridView)).getAdapter().getCount());
 		JSONObject a = all.getJSONObject(n);
 		assertEquals("[2,\"奥林匹克森林公园\",40.02,\"沿河骑行\",1,20,50,2]", JSONArray.toJSONString(new Object[] { a.get("activitycategory"),
 				a.get("activitylocation"), a.get("lat"), a.get("activitycontent"), a.get("type"), a.get("number"), a.get("old_expense"), a.get("sponsorid") }));

@@ -318,8 +318,13 @@ public class HuoDongFaBu extends BaseActivity {
 
 				private void clearEdit() {
 					// A fresh HuoDong drops the category, cover, coordinates, content and sponsor
-					// of the post just sent, so none of them leaks into the next one.
+					// of the post just sent, so none of them leaks into the next one; its content
+					// pictures and what the form shows for content and cover go with it.
 					huoDong = new HuoDong();
+					icons = new ArrayList<String>();
+					mSelectPath = null;
+					tv_neir.setText("请编辑");
+					img_fenm.setImageResource(R.drawable.defaut_loading);
 					edt_cfee.setText("");
 					edt_did.setText("");
 					edt_gfee.setText("");

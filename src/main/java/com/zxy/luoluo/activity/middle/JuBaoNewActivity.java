@@ -10,6 +10,7 @@ import android.widget.GridView;
 import cn.trinea.android.common.util.ListUtils;
 import cn.trinea.android.common.util.ToastUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.lib.utils.HttpLib;
 import com.zxy.luoluo.R;
 import com.zxy.luoluo.activity.before.BaseActivity;
@@ -66,8 +67,12 @@ public class JuBaoNewActivity extends BaseActivity {
 				new PubSelectedImgsAdapter.OnItemClickClass() {
 					@Override
 					public void OnItemClick(View v, int position) {
-						// Tapping a thumbnail drops that path from the list the grid shows.
+						// Tapping a thumbnail drops that path from the list the grid shows and
+						// its stored path from urls, keeping the two index-aligned.
 						mSelectPath.remove(position);
+						List<String> list_url = JSON.parseArray(urls, String.class);
+						list_url.remove(position);
+						urls = JSON.toJSONString(list_url);
 
 						pubSelectedImgsAdapter.notifyDataSetChanged();
 
@@ -85,8 +90,8 @@ public class JuBaoNewActivity extends BaseActivity {
 		}else{
 			RequestParams requestParams = new RequestParams("http://app.server.example:8080//api/repor/add");
 			requestParams.addBodyParameter("activityid", aid+"");
-			// picmsg carries the raw response of the last successful upload, or "" if no upload
-			// has succeeded.
+			// picmsg carries the stored paths of the pictures still shown, as a JSON array, or ""
+			// if no upload has succeeded.
 			requestParams.addBodyParameter("picmsg", urls);
 			requestParams.addBodyParameter("phone", jb_edt_mobile.getText().toString());
 			requestParams.addBodyParameter("reportContext", jb_edt_content.getText().toString());
@@ -107,7 +112,7 @@ public class JuBaoNewActivity extends BaseActivity {
 		}
 	}
 	/**
-	 * Set only in the upload success callback in onActivityResult.
+	 * Set in the upload success callback in onActivityResult; a removed picture leaves it.
 	 */
 	private String urls = "";
 
