@@ -1,12 +1,11 @@
 package com.zxy.zhifubao;
 
 /**
- * 支付宝返回结果：resultStatus={..};memo={..};result={..}
+ * 支付宝返回结果：resultStatus={..};memo={..};result={..}，这里取resultStatus与result
  */
 public class PayResult {
 	private String resultStatus;
 	private String result;
-	private String memo;
 
 	public PayResult(String rawResult) {
 		if (rawResult == null) {
@@ -17,8 +16,6 @@ public class PayResult {
 				resultStatus = gatValue(item, "resultStatus");
 			} else if (item.startsWith("result")) {
 				result = gatValue(item, "result");
-			} else if (item.startsWith("memo")) {
-				memo = gatValue(item, "memo");
 			}
 		}
 	}
@@ -35,9 +32,5 @@ public class PayResult {
 
 	public String getResult() {
 		return result;
-	}
-
-	public String getMemo() {
-		return memo;
 	}
 }

@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zxy.luoluo.activity.before.LoginActivityB;
 import com.zxy.luoluo.activity.before.UserApplication;
 
@@ -81,6 +83,10 @@ public abstract class AppFixture {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
 	protected static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -98,6 +104,13 @@ public abstract class AppFixture {
 	/** The screen started last through the application (ActivityUtil starts screens there). */
 	protected static Intent next() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Scrolls to the last row, as the list reports it, so the next page is asked for. */
+	protected static void toEnd(PullToRefreshListView lv) {
+		int n = lv.getRefreshableView().getCount();
+		lv.onScroll(lv.getRefreshableView(), 0, n, n);
+		lv.onScrollStateChanged(lv.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -102,8 +101,7 @@ public class DetailTest extends AppFixture {
 		PullToRefreshListView lv = a.findViewById(R.id.yibaomin_listView);
 		ListView list = lv.getRefreshableView();
 		waitFor(() -> list.getAdapter().getCount() == 15 + list.getHeaderViewsCount() + list.getFooterViewsCount());
-		lv.onScroll(list, 0, list.getAdapter().getCount(), list.getAdapter().getCount());
-		lv.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		toEnd(lv);
 		waitFor(() -> list.getAdapter().getCount() == 16 + list.getHeaderViewsCount() + list.getFooterViewsCount());
 		int first = list.getHeaderViewsCount();
 		assertEquals("用户10", ((TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.adapter_fujin_name)).getText().toString());

@@ -5,7 +5,6 @@ import static com.zxy.luoluo.FindingTest.count;
 import static com.zxy.luoluo.FindingTest.home;
 import static com.zxy.luoluo.FindingTest.located;
 import static com.zxy.luoluo.FindingTest.tab;
-import static com.zxy.luoluo.FindingTest.toEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -278,13 +277,6 @@ public class FindingTest extends AppFixture {
 		for (int i = inner.getHeaderViewsCount(); a != null && i < a.getCount() - inner.getFooterViewsCount(); i++)
 			l.add(((TextView) a.getView(i, null, inner).findViewById(textId)).getText().toString());
 		return l;
-	}
-
-	/** Scrolls to the last row, as the list reports it, so the next page is asked for. */
-	static void toEnd(PullToRefreshListView lv) {
-		int n = lv.getRefreshableView().getCount();
-		lv.onScroll(lv.getRefreshableView(), 0, n, n);
-		lv.onScrollStateChanged(lv.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** A pull-down: hands the list to its refresh listener, as a release past the threshold does. */

@@ -8,11 +8,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -42,10 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: the me tab and the screens it opens. */
 public class MeTabTest extends AppFixture {
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	private static void assertStarted(Class<?> screen, long id, Intent started) {
 		assertEquals(screen.getName(), started.getComponent().getClassName());
@@ -140,17 +134,10 @@ public class MeTabTest extends AppFixture {
 		PullToRefreshListView ptr = (PullToRefreshListView) my.findViewById(R.id.zlv_huodong);
 		ListView lv = ptr.getRefreshableView();
 		waitFor(() -> lv.getAdapter().getCount() == 2 + 15);
-		scrollToEnd(ptr);
+		toEnd(ptr);
 		waitFor(() -> lv.getAdapter().getCount() == 2 + 16);
-		scrollToEnd(ptr);
+		toEnd(ptr);
 		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
-	}
-
-	private static void scrollToEnd(PullToRefreshListView ptr) {
-		ListView lv = ptr.getRefreshableView();
-		int n = lv.getAdapter().getCount();
-		ptr.onScroll(lv, 0, n, n);
-		ptr.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test

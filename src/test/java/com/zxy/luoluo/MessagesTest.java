@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -42,10 +41,6 @@ import org.junit.Test;
 
 /** Issue 8: the messages tab, activity and system messages, received favours. */
 public class MessagesTest extends AppFixture {
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	/** The list of a screen, once it holds n rows (the pull header counts as row 0). */
 	static ListView list(Activity a, int id, int n) {

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -130,8 +129,7 @@ public class PublishTest extends AppFixture {
 		ListView places = search(did, "湖");
 		waitFor(() -> rows(places) == 10);
 		PullToRefreshListView ptr = did.findViewById(R.id.listSerachDid);
-		ptr.onScroll(places, 0, 12, 12);
-		ptr.onScrollStateChanged(places, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		toEnd(ptr);
 		waitFor(() -> rows(places) == 12);
 	}
 

@@ -1,15 +1,16 @@
 // Stand-in for the TagCloudLinkView library's widget (com.ns.developer.tagview): only the members
-// this app calls; its tag views are built in code.
+// this app calls; its tag views are built in code and wrapped into rows by the FlowTagLayout
+// stand-in it extends.
 package com.ns.developer.tagview.widget;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hhl.library.FlowTagLayout;
 import com.ns.developer.tagview.entity.Tag;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import java.util.List;
  * recorded tags. A tap on a tag reports it to the select listener. When a delete listener is set,
  * each tag carries a "×": a tap on it removes the tag, redraws and reports the tag to that listener.
  */
-public class TagCloudLinkView extends ViewGroup {
+public class TagCloudLinkView extends FlowTagLayout {
 
 	public interface OnTagSelectListener {
 		void onTagSelected(Tag tag, int position);
@@ -101,51 +102,9 @@ public class TagCloudLinkView extends ViewGroup {
 				});
 				item.addView(delete);
 			}
-			addView(item);
-		}
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int maxWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
-				? Integer.MAX_VALUE
-				: MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-		int x = 0, y = 0, rowHeight = 0, widest = 0;
-		for (int i = 0; i < getChildCount(); i++) {
-			View child = getChildAt(i);
-			measureChild(child, widthMeasureSpec, heightMeasureSpec);
-			int w = child.getMeasuredWidth() + 2 * mGap;
-			if (x > 0 && x + w > maxWidth) {
-				x = 0;
-				y += rowHeight;
-				rowHeight = 0;
-			}
-			x += w;
-			rowHeight = Math.max(rowHeight, child.getMeasuredHeight() + 2 * mGap);
-			widest = Math.max(widest, x);
-		}
-		setMeasuredDimension(
-				resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-				resolveSize(y + rowHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
-	}
-
-	@Override
-	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		int maxWidth = r - l - getPaddingLeft() - getPaddingRight();
-		int x = 0, y = 0, rowHeight = 0;
-		for (int i = 0; i < getChildCount(); i++) {
-			View child = getChildAt(i);
-			int w = child.getMeasuredWidth() + 2 * mGap;
-			if (x > 0 && x + w > maxWidth) {
-				x = 0;
-				y += rowHeight;
-				rowHeight = 0;
-			}
-			int left = getPaddingLeft() + x + mGap;
-			int top = getPaddingTop() + y + mGap;
-			child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-			x += w;
-			rowHeight = Math.max(rowHeight, child.getMeasuredHeight() + 2 * mGap);
+			MarginLayoutParams lp = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			lp.setMargins(mGap, mGap, mGap, mGap);
+			addView(item, lp);
 		}
 	}
 }
