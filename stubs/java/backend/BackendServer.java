@@ -1,18 +1,24 @@
-// Stand-in for the app's backend server (no real backend can be had): one small HTTP server on
+// Stand-in for the app's backend server (no real backend can be had): one small HTTPS server on
 // com.sun.net.httpserver with its state in memory, seeded from stubs/backend-seed.json. The app
-// reaches it as its HTTP proxy, so it answers by path whatever the host.
+// reaches it as its HTTPS proxy, so it answers by path whatever the host; its TLS certificate is
+// made at start for the app's hosts and trusted by this JVM alone. Cleartext requests are refused.
 package backend;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,11 +27,17 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 /**
  * The core: routing by the path after "/api/", parameters (query, form, multipart), the "sid"
@@ -104,7 +116,7 @@ public class BackendServer {
 
 		/** Absolute address of a stored file, on the host this request came to. */
 		public String url(String path) {
-			return path == null || path.isEmpty() ? "" : "http://" + host + "/" + path;
+			return path == null || path.isEmpty() ? "" : "https://" + host + "/" + path;
 		}
 	}
 
@@ -118,7 +130,9 @@ public class BackendServer {
 	final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	/** All state: tables of records by name, from the seed file and grown by the handlers. */
 	public final JSONObject db;
-	private HttpServer server;
+	private HttpsServer tls;
+	private ServerSocket proxy;
+	private static SSLContext ssl;
 
 	public BackendServer(JSONObject seed) {
 		db = seed;
@@ -139,16 +153,30 @@ public class BackendServer {
 		MiscApi.register(this);
 	}
 
-	/** Starts the server on 127.0.0.1 at a free port and makes it the JVM's HTTP proxy. */
+	/** Starts the server on 127.0.0.1 at a free port and makes it the JVM's HTTPS proxy. */
 	public static BackendServer start() {
 		try {
 			String seed = System.getProperty("backend.seed", "stubs/backend-seed.json");
 			BackendServer s = new BackendServer(JSON.parseObject(new String(Files.readAllBytes(new File(seed).toPath()), StandardCharsets.UTF_8)));
-			s.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-			s.server.createContext("/", s::serve);
-			s.server.start();
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(s.port()));
+			InetAddress lo = InetAddress.getByName("127.0.0.1");
+			s.tls = HttpsServer.create(new InetSocketAddress(lo, 0), 0);
+			s.tls.setHttpsConfigurator(new HttpsConfigurator(s.ssl()));
+			s.tls.createContext("/", s::serve);
+			s.tls.start();
+			HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+			s.proxy = new ServerSocket(0, 50, lo);
+			daemon(() -> {
+				try {
+					while (true) {
+						Socket c = s.proxy.accept();
+						daemon(() -> s.relay(c));
+					}
+				} catch (IOException e) {
+					// stopped
+				}
+			});
+			System.setProperty("https.proxyHost", "127.0.0.1");
+			System.setProperty("https.proxyPort", String.valueOf(s.port()));
 			System.out.println("backend stand-in on 127.0.0.1:" + s.port());
 			return s;
 		} catch (Exception e) {
@@ -161,12 +189,85 @@ public class BackendServer {
 		Thread.currentThread().join();
 	}
 
+	/** The TLS keys: one self-signed certificate for every host of the app, made by the JDK's keytool once a run. */
+	synchronized SSLContext ssl() throws Exception {
+		if (ssl == null) {
+			char[] pass = Long.toHexString(RANDOM.nextLong()).toCharArray();
+			File ks = File.createTempFile("backend", ".p12");
+			ks.delete();
+			ks.deleteOnExit();
+			StringBuilder san = new StringBuilder("SAN=dns:localhost");
+			for (Object h : table("hosts"))
+				san.append(",dns:").append(h);
+			Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "backend", "-keyalg", "EC",
+					"-validity", "3650", "-dname", "CN=backend stand-in", "-ext", san.toString(), "-storetype", "PKCS12", "-keystore", ks.getPath(),
+					"-storepass", new String(pass)).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
+			if (p.waitFor() != 0)
+				throw new IllegalStateException("keytool failed");
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream(ks)) {
+				store.load(in, pass);
+			}
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(store, pass);
+			TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trust.init(store);
+			SSLContext c = SSLContext.getInstance("TLS");
+			c.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+			ssl = c;
+		}
+		return ssl;
+	}
+
+	/** One proxy connection: a CONNECT is tunnelled to the TLS server; a cleartext request is refused. */
+	void relay(Socket client) {
+		try (Socket c = client; Socket t = new Socket()) {
+			InputStream in = c.getInputStream();
+			StringBuilder head = new StringBuilder();
+			for (int b; head.indexOf("\r\n\r\n") < 0; head.append((char) b))
+				if ((b = in.read()) < 0)
+					return;
+			if (!head.toString().startsWith("CONNECT ")) {
+				c.getOutputStream().write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+				return;
+			}
+			t.connect(tls.getAddress());
+			c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			Thread back = daemon(() -> copy(t, c));
+			copy(c, t);
+			back.join();
+		} catch (Exception e) {
+			// the connection ended
+		}
+	}
+
+	static void copy(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+			to.shutdownOutput();
+		} catch (IOException e) {
+			// closed
+		}
+	}
+
+	static Thread daemon(Runnable r) {
+		Thread t = new Thread(r);
+		t.setDaemon(true);
+		t.start();
+		return t;
+	}
+
 	public int port() {
-		return server.getAddress().getPort();
+		return proxy.getLocalPort();
 	}
 
 	public void stop() {
-		server.stop(0);
+		try {
+			proxy.close();
+		} catch (IOException e) {
+			// already closed
+		}
+		tls.stop(0);
 	}
 
 	public void on(String path, Handler h) {

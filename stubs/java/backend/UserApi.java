@@ -52,6 +52,8 @@ public class UserApi {
 
 	static void register(final BackendServer s) {
 		s.on("user/user_login", r -> {
+			if (!"POST".equals(r.method))
+				return fail("请用POST登录");
 			JSONObject u = byPhone(s, r.s("phone"));
 			if (u == null)
 				return fail("该手机号未注册");

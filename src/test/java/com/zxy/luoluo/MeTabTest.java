@@ -74,7 +74,7 @@ public class MeTabTest extends AppFixture {
 		tab = meTab();
 		assertEquals("小明", text(tab, R.id.wode_name));
 		assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) tab.findViewById(R.id.wode_img))
-				.startsWith("http://img.service.example:8080/upload/u2.jpg"));
+				.startsWith("https://img.service.example:8080/upload/u2.jpg"));
 		tab.findViewById(R.id.wode_ll_nn).performClick();
 		assertStarted(Activity_user.class, 2, next());
 		app.getUser_2().setNameNick(null);

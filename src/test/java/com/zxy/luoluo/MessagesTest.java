@@ -25,6 +25,7 @@ import com.zxy.luoluo.activity.middle.HuoDongXiaoXiActivity;
 import com.zxy.luoluo.activity.middle.ShouHuoHaoGanActivity;
 import com.zxy.luoluo.activity.middle.XiTongXiaoXiActivity;
 import com.zxy.luoluo.activity.middle.XiaoXiDetaildeActivity;
+import com.zxy.luoluo.utils.HttpApi;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -59,7 +60,7 @@ public class MessagesTest extends AppFixture {
 	String upload() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", png);
-		HttpURLConnection c = (HttpURLConnection) new URL("http://img.example/api/upload").openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL(HttpApi.IMG + "api/upload").openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
 		OutputStream o = c.getOutputStream();

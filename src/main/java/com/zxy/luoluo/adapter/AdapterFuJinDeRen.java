@@ -92,7 +92,7 @@ public class AdapterFuJinDeRen extends BaseAdapter {
 		
 				
 		Picasso.with(mContext)
-		.load("http://img.app-server.example:8080/"+user.getNamePic())
+		.load("https://img.app-server.example:8080/"+user.getNamePic())
 		.placeholder(R.drawable.defaut_loading)
 		.error(R.drawable.defaut_loading)
 		.into(holder.touxiang);

@@ -36,7 +36,7 @@ public class AdapterHaoGanDu extends BaseAdapter {
 	public AdapterHaoGanDu(Activity mContext, ArrayList<User> mlist) {
 		super();
 		// Endpoint that receives a findid post when an unmarked heart is tapped.
-		this.url_addhaogan = "http://api.app-server.example:8080//api/myimp/add";
+		this.url_addhaogan = "https://api.app-server.example:8080/api/myimp/add";
 		this.mContext = mContext;
 		this.userList=mlist;
 	}
@@ -84,7 +84,7 @@ public class AdapterHaoGanDu extends BaseAdapter {
 		
 				
 		Picasso.with(mContext)
-		.load("http://img.app-server.example:8080/"+user.getNamePic())
+		.load("https://img.app-server.example:8080/"+user.getNamePic())
 		.placeholder(R.drawable.defaut_loading)
 		.error(R.drawable.defaut_loading)
 		.into(holder.touxiang);

@@ -95,7 +95,7 @@ public class AdapterIndexHuoDong extends BaseAdapter {
 		
 		if (mess.getCover()!=null) {
 			// A cover is loaded only when its name is non-null; it is appended to the image host.
-			ImageViewCache.loadingImages("http://img.app-server.example:8080/"+mess.getCover(), holder.img,  ImageViewCache.initOptionsDetail());
+			ImageViewCache.loadingImages("https://img.app-server.example:8080/"+mess.getCover(), holder.img,  ImageViewCache.initOptionsDetail());
 		}
 		
 		v.setTag(holder);

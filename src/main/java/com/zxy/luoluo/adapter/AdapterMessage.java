@@ -108,7 +108,7 @@ public class AdapterMessage extends BaseAdapter {
 			// The image loader is initialised with the default configuration on every bind that
 			// has an image.
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(mContext));
-			ImageViewCache.loadingImages("http://img.app-server.example:8080/"+mess.getSyimages(), holder.img,  ImageViewCache.initOptionsDetail());
+			ImageViewCache.loadingImages("https://img.app-server.example:8080/"+mess.getSyimages(), holder.img,  ImageViewCache.initOptionsDetail());
 		}else {
 			// With an empty image name, the bundled system_img is shown resized to 480x480.
 			Picasso.with(mContext).load(R.drawable.system_img).resize(480, 480).into(holder.img);

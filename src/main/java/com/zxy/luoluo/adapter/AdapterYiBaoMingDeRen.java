@@ -37,7 +37,7 @@ public class AdapterYiBaoMingDeRen extends BaseAdapter {
 	
 	public AdapterYiBaoMingDeRen(Activity mContext,List<BaoMingArray> baoMingArray) {
 		super();
-		this.url_addhaogan = "http://api.app-server.example:8080//api/myimp/add";
+		this.url_addhaogan = "https://api.app-server.example:8080/api/myimp/add";
 		this.mContext=mContext;
 		this.baoMingArray = baoMingArray;
 	}
@@ -96,7 +96,7 @@ public class AdapterYiBaoMingDeRen extends BaseAdapter {
 		
 		// Unlike the other user lists, there is no placeholder or error image here.
 		Picasso.with(mContext)
-		.load("http://img.app-server.example:8080/"+user.getNamePic())
+		.load("https://img.app-server.example:8080/"+user.getNamePic())
 		.into(holder.touxiang);
 		
 		// Each field is bound in its own try, so an exception in one field does not stop the later

@@ -111,7 +111,7 @@ public class ZAdapterHuoDong extends BaseSwipeAdapter {
         if (item.getCover() != null) {
             // The cover holds a path relative to the fixed image host prefix. A null cover skips
             // loading.
-            ImageViewCache.loadingImages("http://img.huodong.example:8080/" + item.getCover(), holder.img, ImageViewCache.initOptionsDetail());
+            ImageViewCache.loadingImages("https://img.huodong.example:8080/" + item.getCover(), holder.img, ImageViewCache.initOptionsDetail());
         }
 
         holder.juli.setText(item.getMishu());

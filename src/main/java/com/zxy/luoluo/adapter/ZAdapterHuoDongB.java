@@ -101,7 +101,7 @@ public class ZAdapterHuoDongB extends BaseSwipeAdapter {
         if (item.getCover() != null) {
             // The cover holds a path relative to the fixed image host prefix. A null cover skips
             // loading.
-            ImageViewCache.loadingImages("http://img.huodong.example:8080/" + item.getCover(), holder.img, ImageViewCache.initOptionsDetail());
+            ImageViewCache.loadingImages("https://img.huodong.example:8080/" + item.getCover(), holder.img, ImageViewCache.initOptionsDetail());
         }
         final ZSwipeItem swipeItem = (ZSwipeItem) convertView.findViewById(R.id.swipe_item);
         // Swipe is disabled so the row cannot be pulled open. No click action is attached.

@@ -2,10 +2,10 @@ package com.zxy.luoluo.utils;
 
 public class HttpApi {
 	// http服务器
-	public static final String SERVER = "http://app.service.example:8080/";
+	public static final String SERVER = "https://app.service.example:8080";
 
 	// 图片服务器
-    public static final String IMG = "http://img.service.example:8080/";
+    public static final String IMG = "https://img.service.example:8080/";
 
 	/* ********************轮播图****************************************************** */
 	public static final String INDEX_IMGS = "/api/common/slideshow/list?type=1";// 轮播图
@@ -46,7 +46,7 @@ public class HttpApi {
 	}
 	public static String getJson(String name) throws Exception {// 服务器上的json文件
 		try {
-			return org.xutils.x.http().getSync(new org.xutils.http.RequestParams(SERVER + name), String.class);
+			return org.xutils.x.http().getSync(new org.xutils.http.RequestParams(SERVER + "/" + name), String.class);
 		} catch (Throwable e) {
 			throw new Exception(e);
 		}

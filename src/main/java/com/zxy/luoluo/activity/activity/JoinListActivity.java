@@ -43,7 +43,7 @@ public class JoinListActivity extends BaseActivity {
 		Intent intent = getIntent();
 		final int id = intent.getIntExtra("id", 0);
 		final int limitNum = intent.getIntExtra("limitNum", 0);
-		RequestParams requestParams = new RequestParams("http://app.service.example:8080/api/huodong/joinList");
+		RequestParams requestParams = new RequestParams("https://app.service.example:8080/api/huodong/joinList");
 		requestParams.addQueryStringParameter("activityId", id + "");
 		HttpLib.get(requestParams, new HttpLib.RequestListener() {
 

@@ -28,7 +28,7 @@ import org.xutils.http.RequestParams;
  */
 public class YiBaoMingDeRenActivity extends BaseActivity {
 
-	private String url_yibaomin = "http://app.service.example:8080//api/picture/list";
+	private String url_yibaomin = "https://app.service.example:8080/api/picture/list";
 	private AdapterYiBaoMingDeRen adapter;
 	private PullToRefreshListView lv;
 	protected List<BaoMingArray> mlist = new ArrayList<BaoMingArray>();

@@ -30,7 +30,7 @@ public class LoginActivityB extends BaseActivity implements View.OnClickListener
 	private TextView tv_register;
 	private ImageView iv_title_right;
 	private UserApplication userApplication;
-	private String URL_login = "http://app.service.example:8080//api/user/user_login";
+	private String URL_login = "https://app.service.example:8080/api/user/user_login";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,10 +75,10 @@ public class LoginActivityB extends BaseActivity implements View.OnClickListener
 		case R.id.login_login:
 			if ( NetWork.isNetworkAvailable( mContext)) {
 				RequestParams params = new RequestParams(URL_login);
-				params.addQueryStringParameter("phone", phone.getText().toString().trim());
-				params.addQueryStringParameter("passWord", password.getText().toString().trim());
+				params.addBodyParameter("phone", phone.getText().toString().trim());
+				params.addBodyParameter("passWord", password.getText().toString().trim());
 				final Dialog dialog = CustomProgressDialog.showWaitDialog(this);
-				x.http().get(params, new Callback.CommonCallback<String>() {
+				x.http().post(params, new Callback.CommonCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
 						Register resgter = JSON.parseObject(result, Register.class);

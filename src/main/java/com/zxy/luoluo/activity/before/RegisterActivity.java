@@ -38,8 +38,8 @@ import org.xutils.x;
 public class RegisterActivity extends BaseActivity implements OnClickListener {
 	private static final int RESEND_WAIT_SECONDS = 60;
 
-	private String URL_register = "http://server.example:8080//api/user/regist_user";
-	private String URL_yanzheng = "http://server.example:8080//api/user/sendsms_for_forget_password";
+	private String URL_register = "https://server.example:8080/api/user/regist_user";
+	private String URL_yanzheng = "https://server.example:8080/api/user/sendsms_for_forget_password";
 	private Map<String, String> ymap = new HashMap<String, String>();
 
 	private Map<String, String> map = new HashMap<String, String>();

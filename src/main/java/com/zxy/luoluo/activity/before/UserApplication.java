@@ -124,7 +124,7 @@ public class UserApplication extends Application {
 			} catch (Exception e) {
 			}
 			if (login) {
-				RequestParams params = new RequestParams("http://server.example:8080//api/user/latitude");
+				RequestParams params = new RequestParams("https://server.example:8080/api/user/latitude");
 				params.addBodyParameter("lng", locCity.getLon() + "");
 				params.addBodyParameter("lat", locCity.getLat() + "");
 				x.http().post(params, new Callback.CommonCallback<String>() {

@@ -25,8 +25,8 @@ public class WangJiMiMaActivity extends BaseActivity implements OnClickListener 
 	private static final int RESEND_WAIT_SECONDS = 60;
 	private EditText phone, yanzheng, password, password1;
 	private LinearLayout tijiao;
-	private String URL_yanzheng = "http://server.example:8080//api/user/sendsms_for_forget_password";
-	private String URL_reset = "http://server.example:8080//api/user/reset_password";
+	private String URL_yanzheng = "https://server.example:8080/api/user/sendsms_for_forget_password";
+	private String URL_reset = "https://server.example:8080/api/user/reset_password";
 	private Timer tTimer;
 	private TimerTask tTimerTask;
 	private TextView tv_yanzheng;

@@ -30,9 +30,9 @@ public class BiaoQianActivity extends BaseActivity {
      */
     protected TagCloudLinkView labessellet; //被选择的标签
     protected TagCloudLinkView labesall; //未选择的全部标签
-    private String url_all = "http://server.example:8080//api/personal/personal_list"; //默认所有标签
-    private String url_select = "http://server.example:8080//api/mypress/userlistid"; //标签选择结果
-    private String url_update = "http://server.example:8080//api/mypress/mylableupdate"; //标签修改
+    private String url_all = "https://server.example:8080/api/personal/personal_list"; //默认所有标签
+    private String url_select = "https://server.example:8080/api/mypress/userlistid"; //标签选择结果
+    private String url_update = "https://server.example:8080/api/mypress/mylableupdate"; //标签修改
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -103,7 +103,7 @@ public class CgHuoDongActivity extends BaseActivity {
      * getLocCity() must not return null here.
      */
     private void DataBind() {
-        RequestParams requestParams = new RequestParams("http://server.example:8080/api/huodong/list");
+        RequestParams requestParams = new RequestParams("https://server.example:8080/api/huodong/list");
         requestParams.addQueryStringParameter("type", "finish");
         requestParams.addQueryStringParameter("sponsorid", id + "");
         LocCity locCity = userApplication.getLocCity();

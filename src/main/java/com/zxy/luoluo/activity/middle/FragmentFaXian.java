@@ -172,7 +172,7 @@ public class FragmentFaXian extends Fragment {
      * 获取发现全部活动列表
      */
     protected void getData() {
-        RequestParams requestParams = new RequestParams("http://server.example:8080/api/huodong/list");
+        RequestParams requestParams = new RequestParams("https://server.example:8080/api/huodong/list");
 
         // Only non-blank filter fields become query parameters; an unset field adds none.
         if (condition != null) {

@@ -94,7 +94,7 @@ public class FragmentFuJinDeRen extends Fragment
     // 网络访问数据
     private void getData()
     {
-        RequestParams requestParams = new RequestParams("http://app.backend.example:8080//api/user/usernearby");
+        RequestParams requestParams = new RequestParams("https://app.backend.example:8080/api/user/usernearby");
         // Both coordinates come from the application's current location city.
         requestParams.addQueryStringParameter("lat", userApplication.getLocCity().getLat() + "");
         requestParams.addQueryStringParameter("lng", userApplication.getLocCity().getLon() + "");

@@ -93,7 +93,7 @@ public class FragmentFuJinHuoDong extends Fragment
     // 获取附近的活动数据
     private void getData()
     {
-        RequestParams requestParams = new RequestParams("http://app.backend.example:8080/api/huodong/list");
+        RequestParams requestParams = new RequestParams("https://app.backend.example:8080/api/huodong/list");
         LocCity locCity = userApplication.getLocCity();
         requestParams.addQueryStringParameter("lat", locCity.getLat() + "");
         requestParams.addQueryStringParameter("lng", locCity.getLon() + "");

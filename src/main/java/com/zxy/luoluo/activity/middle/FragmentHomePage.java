@@ -294,7 +294,7 @@ public class FragmentHomePage extends Fragment {
 	}
 
 	private void getAvdData() {
-		String urlString = "http://app.service.example:8080//api/common/slideshow/list?type=1";
+		String urlString = "https://app.service.example:8080/api/common/slideshow/list?type=1";
 		HttpLib.get(urlString, new HttpLib.RequestListener() {
 
 			@Override
@@ -330,7 +330,7 @@ public class FragmentHomePage extends Fragment {
 	private void getData(final int a_id) {
 		// When a_id is 0, no categoryId is sent, which gives the hot list described in the
 		// Javadoc.
-		String urlString = "http://app.service.example:8080/api/huodong/list";
+		String urlString = "https://app.service.example:8080/api/huodong/list";
 		RequestParams requestParams = new RequestParams(urlString);
 		if (a_id != 0) {
 			requestParams = new RequestParams(urlString);
@@ -389,7 +389,7 @@ public class FragmentHomePage extends Fragment {
 	 * 获取条件下的活动列表
 	 */
 	private void getData2() {
-		String urlString = "http://app.service.example:8080/api/huodong/list";
+		String urlString = "https://app.service.example:8080/api/huodong/list";
 		RequestParams requestParams = new RequestParams(urlString);
 
 		// Only non-blank filter fields are sent. Blank ones are left out rather than sent empty.

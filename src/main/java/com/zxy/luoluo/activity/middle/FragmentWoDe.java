@@ -32,7 +32,7 @@ public class FragmentWoDe extends Fragment implements OnClickListener {
 	private RelativeLayout wodehuodong, wodeyue, wodeshoucang, guanyu, shezhi,
 			jubao;
 	private View v;
-	private String URL_user="http://app.service.example:8080//api/user/user_list";
+	private String URL_user="https://app.service.example:8080/api/user/user_list";
 	private UserApplication userApplication;
 	private User user;
 	private LinearLayout wode_ll_nn;
@@ -131,6 +131,6 @@ public class FragmentWoDe extends Fragment implements OnClickListener {
 		if(StringUtils.isBlank(user.getNamePic()))
 			img.setImageResource(R.drawable.defaut_loading);
 		else
-			ImageViewCache.loadingImages("http://img.service.example:8080/"+user.getNamePic(), img, ImageViewCache.initOptionsDetail());
+			ImageViewCache.loadingImages("https://img.service.example:8080/"+user.getNamePic(), img, ImageViewCache.initOptionsDetail());
 	}
 }

@@ -88,7 +88,7 @@ public class FragmentWoDeCYHuoDong extends Fragment {
 
 	private void DataBind() {
 		RequestParams requestParams = new RequestParams(
-				"http://server.example:8080/api/huodong/list");
+				"https://server.example:8080/api/huodong/list");
 		requestParams.addQueryStringParameter("type", "join");
 		LocCity locCity = userApplication.getLocCity();
 		requestParams.addQueryStringParameter("lat", locCity.getLat() + "");

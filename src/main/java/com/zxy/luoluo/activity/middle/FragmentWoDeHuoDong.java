@@ -100,7 +100,7 @@ public class FragmentWoDeHuoDong extends Fragment {
 							public void isConfirm(boolean boo) {
 								if (boo) {
 									RequestParams requestParams = new RequestParams(
-											"http://server.example:8080//api/huodong/del");
+											"https://server.example:8080/api/huodong/del");
 									requestParams.addBodyParameter("id",
 											adapter.getItemId(position)+"");
 									HttpLib.post(getActivity(), requestParams,
@@ -133,7 +133,7 @@ public class FragmentWoDeHuoDong extends Fragment {
 
 	private void DataBind() {
 		RequestParams requestParams = new RequestParams(
-				"http://server.example:8080/api/huodong/list");
+				"https://server.example:8080/api/huodong/list");
 		requestParams.addQueryStringParameter("type", "publish");
 		LocCity locCity = userApplication.getLocCity();
 		requestParams.addQueryStringParameter("lat", locCity.getLat() + "");

@@ -206,7 +206,7 @@ public class HuoDongBaoMingActivity extends BaseActivity {
 			ToastUtils.show(this, "成人 小孩  女人 必填一项");
 			return;
 		}
-		RequestParams params = new RequestParams("http://api.example:8080//api/picture/add");
+		RequestParams params = new RequestParams("https://api.example:8080/api/picture/add");
 		String insure_name = "";
 		String insure_icard = "";
 		for (int i = 0; i < list.size(); i++) {

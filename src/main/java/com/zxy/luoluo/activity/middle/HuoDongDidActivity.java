@@ -118,7 +118,7 @@ public class HuoDongDidActivity extends BaseActivity {
 
 	private void bindData() {
 		RequestParams entity = new RequestParams(
-				"http://api.map.baidu.com/place/v2/search");
+				"https://api.map.baidu.com/place/v2/search");
 		entity.addQueryStringParameter("ak", "YOUR_BAIDU_AK");
 		entity.addQueryStringParameter("output", "json");
 		entity.addQueryStringParameter("query", did_serachtext.getText()

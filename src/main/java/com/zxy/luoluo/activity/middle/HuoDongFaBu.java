@@ -106,7 +106,7 @@ public class HuoDongFaBu extends BaseActivity {
 		x.view().inject(this);
 		// The title bar and edit-mode loading run only after the category list arrives. That way
 		// leib is already filled when the loop below maps the stored category id to its name.
-		HttpLib.get("http://app.luoluo-service.example:8080//api/cassifcation/cassifcation_listAll", new HttpLib.RequestListener() {
+		HttpLib.get("https://app.luoluo-service.example:8080/api/cassifcation/cassifcation_listAll", new HttpLib.RequestListener() {
 
 					@Override
 					public void onSuccess(String result) {
@@ -125,13 +125,13 @@ public class HuoDongFaBu extends BaseActivity {
 							tv_title_right.setText("发布");
 						} else {
 							tv_title_right.setText("编辑");
-							RequestParams requestParams = new RequestParams("http://app.luoluo-service.example:8080//api/activi/activi_seleone");
+							RequestParams requestParams = new RequestParams("https://app.luoluo-service.example:8080/api/activi/activi_seleone");
 							requestParams.addQueryStringParameter("activiid", id + "");
 							HttpLib.get(HuoDongFaBu.this, requestParams, new HttpLib.RequestListener() {
 								@Override
 								public void onSuccess(String result) {
 									HuoDongRenShu_List huoDongRenShu_List = JSON.parseObject(result, HuoDongRenShu_List.class);
-									ImageViewCache.loadingImages("http://img.luoluo-service.example:8080/" + huoDongRenShu_List.getCover(), img_fenm, ImageViewCache.initOptionsDetail());
+									ImageViewCache.loadingImages("https://img.luoluo-service.example:8080/" + huoDongRenShu_List.getCover(), img_fenm, ImageViewCache.initOptionsDetail());
 									huoDong.setApicture(huoDongRenShu_List.getCover());
 									edt_mingc.setText(huoDongRenShu_List.getActivityname());
 									huoDong.setActivitycategory(huoDongRenShu_List.getActivitycategory());
@@ -186,7 +186,7 @@ public class HuoDongFaBu extends BaseActivity {
 
 	public void checkAndSerach() {
 		if (userApplication.isLogin()) {
-			RequestParams requestParams = new RequestParams("http://app.luoluo-service.example:8080//api/spons/listone");
+			RequestParams requestParams = new RequestParams("https://app.luoluo-service.example:8080/api/spons/listone");
 			txt_zbf.setText("查询中断");
 			txt_zbf.setEnabled(false);
 			// The sponsor id is reset first, so a failed or unmatched lookup leaves 0 instead of a
@@ -276,9 +276,9 @@ public class HuoDongFaBu extends BaseActivity {
 		if (chk_sb.toString().equals("")) {
 			RequestParams params;
 			if (id == 0) {
-				params = new RequestParams("http://app.luoluo-service.example:8080//api/activi/activi_addsave");
+				params = new RequestParams("https://app.luoluo-service.example:8080/api/activi/activi_addsave");
 			} else {
-				params = new RequestParams("http://app.luoluo-service.example:8080//api/activi/activi_upou");
+				params = new RequestParams("https://app.luoluo-service.example:8080/api/activi/activi_upou");
 				// The id is added on its own; the HuoDong fields posted below do not carry it.
 				params.addBodyParameter("id", String.valueOf(id));
 			}

@@ -86,7 +86,7 @@ public class HuoDongNeiRong extends BaseActivity {
 			for (String url : list_url) {
 				// Server returns relative paths; each is prefixed with the image host, e.g.
 				// "a.jpg" becomes the host URL followed by "a.jpg".
-				url = "http://img.server.example:8080/" + url;
+				url = "https://img.server.example:8080/" + url;
 				lists.add(url);
 			}
 		}

@@ -94,7 +94,7 @@ public class HuoDongSearchActivity extends BaseActivity {
     protected boolean notNext;
 	private void bindData() {
 		RequestParams requestParams = new RequestParams(
-				"http://app.server.example:8080//api/activi/search_list");
+				"https://app.server.example:8080/api/activi/search_list");
 		requestParams.addQueryStringParameter("search", serachtext.getText().toString()
 				.trim());
 		// pager is 1-based and sent as text.

@@ -26,7 +26,7 @@ import org.xutils.http.RequestParams;
  */
 public class HuoDongXiaoXiActivity extends BaseActivity {
 
-	private String Url_sMessage = "http://app.server.example:8080//api/widen/widen_list";
+	private String Url_sMessage = "https://app.server.example:8080/api/widen/widen_list";
 	protected ArrayList<Messages> mlist = new ArrayList<Messages>();
 	private AdapterMessage adapter;
 	protected int pager = 1;

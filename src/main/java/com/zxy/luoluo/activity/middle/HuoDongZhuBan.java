@@ -104,7 +104,7 @@ public class HuoDongZhuBan extends BaseActivity {
         setTv_right("提交");
         sp_id = getIntent().getIntExtra("sp_id", 0);
         if (sp_id > 0) {
-            RequestParams Params = new RequestParams("http://app.example-host.example:8080//api/spons/listone");
+            RequestParams Params = new RequestParams("https://app.example-host.example:8080/api/spons/listone");
             HttpLib.get(Params, new HttpLib.RequestListener() {
                 @Override
                 public void onSuccess(String result) {
@@ -157,7 +157,7 @@ public class HuoDongZhuBan extends BaseActivity {
 
     protected void setImageTagAndDisplay(String imagePath, ImageButton imageButton) {
         imageButton.setTag(imagePath);
-        ImageLoader.getInstance().displayImage("http://img.example-host.example:8080/" + imagePath, imageButton);
+        ImageLoader.getInstance().displayImage("https://img.example-host.example:8080/" + imagePath, imageButton);
     }
 
     @Event(R.id.zhuban_btn_tijiao)
@@ -225,9 +225,9 @@ public class HuoDongZhuBan extends BaseActivity {
         RequestParams Params;
         if (zhuban_rdo_type.getCheckedRadioButtonId() == R.id.zhuban_rdo_1) {
             ozhuBang.setType(1);
-            Params = new RequestParams("http://app.example-host.example:8080//api/spons/addone");
+            Params = new RequestParams("https://app.example-host.example:8080/api/spons/addone");
         } else {
-            Params = new RequestParams("http://app.example-host.example:8080//api/spons/add");
+            Params = new RequestParams("https://app.example-host.example:8080/api/spons/add");
             ozhuBang.setType(2);
             ozhuBang.setCompanyname(zhuban_edt_companyname.getText().toString());
             if (StringUtils.isBlank(ozhuBang.getCompanyname())) {

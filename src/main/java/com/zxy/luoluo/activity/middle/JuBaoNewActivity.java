@@ -88,7 +88,7 @@ public class JuBaoNewActivity extends BaseActivity {
 		} else if (jb_edt_mobile.getText().toString().equals("")||jb_edt_mobile.getText().length()!=11) {
 			ToastUtils.show(this,"手机号码格式不正确");
 		}else{
-			RequestParams requestParams = new RequestParams("http://app.server.example:8080//api/repor/add");
+			RequestParams requestParams = new RequestParams("https://app.server.example:8080/api/repor/add");
 			requestParams.addBodyParameter("activityid", aid+"");
 			// picmsg carries the stored paths of the pictures still shown, as a JSON array, or ""
 			// if no upload has succeeded.

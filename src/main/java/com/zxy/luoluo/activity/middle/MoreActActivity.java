@@ -129,7 +129,7 @@ public class MoreActActivity extends BaseActivity {
 	private void getData() {
 
 		RequestParams requestParams = new RequestParams(
-				"http://app.server.example:8080/api/huodong/list");
+				"https://app.server.example:8080/api/huodong/list");
 		// Blank filter values are left out of the query, so "" from the filter screen means no
 		// filter.
 		if (!StringUtils.isBlank(condition.getCategoryId()))

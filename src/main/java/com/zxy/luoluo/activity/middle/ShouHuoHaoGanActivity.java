@@ -29,7 +29,7 @@ public class ShouHuoHaoGanActivity extends BaseActivity{
 
 	private PullToRefreshListView lv;
 	private AdapterHaoGanDu adapter;
-	private String url_select = "http://app.backend.example:8080//api/myimp/user_myimpression";
+	private String url_select = "https://app.backend.example:8080/api/myimp/user_myimpression";
 	protected ArrayList<User> mlist = new ArrayList<User>();
 	protected int pager =1;
 	protected boolean notNext;

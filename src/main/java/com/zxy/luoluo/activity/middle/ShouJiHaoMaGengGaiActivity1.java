@@ -78,7 +78,7 @@ public class ShouJiHaoMaGengGaiActivity1 extends BaseActivity implements
 			strphone = phone.getText().toString();
 			if (!StringUtils.isBlank(strphone) && strphone.length() == 11) {
 				RequestParams params = new RequestParams(
-						"http://app.backend.example:8080/api/user/modifycode/"
+						"https://app.backend.example:8080/api/user/modifycode/"
 								+ strphone);
 				HttpLib.get(params, new RequestListener() {
 
@@ -108,7 +108,7 @@ public class ShouJiHaoMaGengGaiActivity1 extends BaseActivity implements
 		case R.id.zhanghao_tijiao:
 			final String stryanzenma = yanzenma.getText().toString();
 			RequestParams params = new RequestParams(
-					"http://app.backend.example:8080/api/user/change_telphone");
+					"https://app.backend.example:8080/api/user/change_telphone");
 			params.addBodyParameter("newTelphone", strphone);
 			params.addBodyParameter("verifyCode", stryanzenma);
 			HttpLib.post(params, new RequestListener() {

@@ -54,7 +54,7 @@ public class TiXianActivity extends BaseActivity {
 					ToastUtils.show(getApplication(), "金额不能为空和0");
 					
 				}else {
-					RequestParams params = new RequestParams("http://app.backend.example:8080//api/bankection/reflect");
+					RequestParams params = new RequestParams("https://app.backend.example:8080/api/bankection/reflect");
 					params.addBodyParameter("bankcardid", id+"");
 					params.addBodyParameter("extractionMonly", maney);
 					HttpLib.post(TiXianActivity.this, params, new RequestListener() {
@@ -78,7 +78,7 @@ public class TiXianActivity extends BaseActivity {
 	}
 	
 	private void getdata() {
-		RequestParams params = new RequestParams("http://app.backend.example:8080//api/bankcar/seledo");
+		RequestParams params = new RequestParams("https://app.backend.example:8080/api/bankcar/seledo");
 		params.addQueryStringParameter("cardid", id+"");
 		HttpLib.get(params, new RequestListener() {
 			

@@ -84,7 +84,7 @@ public class WoDeShouCangActivity extends BaseActivity  {
 							@Override
 							public void isConfirm(boolean isConfirm) {
 								if (isConfirm) {
-									RequestParams requestParams = new RequestParams("http://app.sample.example:8080//api/myactivey/add");
+									RequestParams requestParams = new RequestParams("https://app.sample.example:8080/api/myactivey/add");
 									requestParams.addBodyParameter("type",  "0");
 									requestParams.addBodyParameter("activitiesid", "" + ((JHuoDong) adapter.getItem(position)).getId());
 									HttpLib.post(WoDeShouCangActivity.this, requestParams, new HttpLib.RequestListener() {
@@ -123,7 +123,7 @@ public class WoDeShouCangActivity extends BaseActivity  {
 	 }
 	 private void DataBind() {
 		    // 网络请求
-		    RequestParams requestParams = new RequestParams("http://app.sample.example:8080/api/huodong/list");
+		    RequestParams requestParams = new RequestParams("https://app.sample.example:8080/api/huodong/list");
 		    requestParams.addQueryStringParameter("type","collection");
 		    LocCity locCity = userApplication.getLocCity();
 		    requestParams.addQueryStringParameter("lat", "" + locCity.getLat());

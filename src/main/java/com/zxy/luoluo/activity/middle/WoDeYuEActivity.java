@@ -51,7 +51,7 @@ public class WoDeYuEActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		HttpLib.get("http://app.sample.example:8080//api/user/monlyjournallist",
+		HttpLib.get("https://app.sample.example:8080/api/user/monlyjournallist",
 				new HttpLib.RequestListener() {
 			@Override
 			public void onSuccess(String result) {

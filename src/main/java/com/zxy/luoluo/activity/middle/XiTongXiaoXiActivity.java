@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import org.xutils.http.RequestParams;
 
 public class XiTongXiaoXiActivity extends BaseActivity {
-	private String Url_sMessage="http://app.sample.example:8080//api/widen/widen_list";
+	private String Url_sMessage="https://app.sample.example:8080/api/widen/widen_list";
 	private PullToRefreshListView lv;
 	private AdapterMessage adapter;
 	protected ArrayList<Messages> mlist=new ArrayList<Messages>();

@@ -31,7 +31,7 @@ public class XiaoXiDetaildeActivity extends BaseActivity {
         Messages messages = (Messages) getIntent().getSerializableExtra("message");
         xiaoxi_title.setText(messages.getSyTitle());
         TimeUtils.getFormatedDateTime("yyyy/MM/dd HH:mm", ((long) messages.getSytime()) * 1000);
-        ImageViewCache.loadingImages("http://img.sample.example:8080/" + messages.getSyimages(), xiaoxi_img, ImageViewCache.initOptionsDetail());
+        ImageViewCache.loadingImages("https://img.sample.example:8080/" + messages.getSyimages(), xiaoxi_img, ImageViewCache.initOptionsDetail());
         xiaoxi_content.setText(Html.fromHtml(messages.getSycontent()).toString());
     }
 

@@ -17,7 +17,7 @@ import java.util.Map;
 public class XiuGaiMiMaActivity extends BaseActivity implements View.OnClickListener {
 	private EditText oldpassword,npassword,qpassword;
 	private LinearLayout submit;
-	private String URL_updata="http://app.sample.example:8080//api/user/chage_pwd";
+	private String URL_updata="https://app.sample.example:8080/api/user/chage_pwd";
 	private Map<String,String> map=new HashMap<String,String>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

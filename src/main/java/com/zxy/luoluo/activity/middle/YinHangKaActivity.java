@@ -68,7 +68,7 @@ public class YinHangKaActivity extends BaseActivity {
 				}
 				viewHolder.setText(R.id.bank_card,"尾号"+weihao+" 储蓄卡");
 				 ImageView  imageView  = (ImageView) viewHolder.findViewById(R.id.bank_img);
-				 ImageViewCache.loadingImages("http://img.sample-host.example:8080/" + item.getBankpic(), imageView, ImageViewCache.initOptionsDetail());
+				 ImageViewCache.loadingImages("https://img.sample-host.example:8080/" + item.getBankpic(), imageView, ImageViewCache.initOptionsDetail());
 				viewHolder.findViewById(R.id.bank_tixian).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -92,7 +92,7 @@ public class YinHangKaActivity extends BaseActivity {
 	}
 
 	private void binddata() {
-		RequestParams requestParams =new RequestParams("http://app.sample-host.example:8080//api/bankcar/myall");
+		RequestParams requestParams =new RequestParams("https://app.sample-host.example:8080/api/bankcar/myall");
 		HttpLib.get(this,requestParams, new HttpLib.RequestListener() {
 			@Override
 			public void onSuccess(String result) {

@@ -60,7 +60,7 @@ public class YinHangKaInfoActivity extends BaseActivity implements View.OnClickL
 		ht2.bankCardNumAddSpace(yinhangka,4);
 		yinhangming.setOnClickListener(this);
 		tv_title_right.setOnClickListener(this);
-		RequestParams requestParams =new RequestParams("http://app.sample-host.example:8080//api/bank/list");
+		RequestParams requestParams =new RequestParams("https://app.sample-host.example:8080/api/bank/list");
 		HttpLib.get(requestParams, new HttpLib.RequestListener() {
 			@Override
 			public void onSuccess(String result) {
@@ -91,11 +91,11 @@ public class YinHangKaInfoActivity extends BaseActivity implements View.OnClickL
 							StringUtils.isBlank(address.getText().toString())){
 						ToastUtils.show(getApplicationContext(), "所有选项必填，请检查");
 					}else {
-						RequestParams requestParams =new RequestParams("http://app.sample-host.example:8080//api/bankcar/add");
-						requestParams.addQueryStringParameter("cardid",bankid+"");
-						requestParams.addQueryStringParameter("name",username.getText().toString().trim());
-						requestParams.addQueryStringParameter("cardnumber", yinhangka.getText().toString().trim().replace(" ",""));	requestParams.addQueryStringParameter("phone",phone.getText().toString().trim().replace(" ",""));
-						requestParams.addQueryStringParameter("address",address.getText().toString().trim());
+						RequestParams requestParams =new RequestParams("https://app.sample-host.example:8080/api/bankcar/add");
+						requestParams.addBodyParameter("cardid",bankid+"");
+						requestParams.addBodyParameter("name",username.getText().toString().trim());
+						requestParams.addBodyParameter("cardnumber", yinhangka.getText().toString().trim().replace(" ",""));	requestParams.addBodyParameter("phone",phone.getText().toString().trim().replace(" ",""));
+						requestParams.addBodyParameter("address",address.getText().toString().trim());
 						HttpLib.post(this,requestParams, new HttpLib.RequestListener() {
 							@Override
 							public void onSuccess(String result) {

@@ -27,7 +27,7 @@ import org.xutils.x;
  * 功能描述：隐身设置。
  */
 public class YinShenSheZhiActivity extends BaseActivity implements View.OnClickListener {
-	private String URL_YINSHEN="http://app.sample-host.example:8080//api/user/user_one";
+	private String URL_YINSHEN="https://app.sample-host.example:8080/api/user/user_one";
 	private Map<String,String> map=new HashMap<String, String>();
 	private ImageView kejian,bukejian;
 	private DataThread dThread;

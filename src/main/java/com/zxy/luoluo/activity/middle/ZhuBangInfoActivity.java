@@ -63,12 +63,12 @@ public class ZhuBangInfoActivity extends BaseActivity  {
     }
     @Event(value= R.id.zhubanpic, type = View.OnClickListener.class)
     private void zhubanpicOnClick(View v){
-        String []urls={"http://img.sample-host.example:8080/"+zhuBang.getUserpicture()};
+        String []urls={"https://img.sample-host.example:8080/"+zhuBang.getUserpicture()};
         ActivityUtil.imageBrower(0, urls);
     }
     private void init() {
         int id= getIntent().getIntExtra("id",0);
-        RequestParams requestParams = new RequestParams("http://app.sample-host.example:8080//api/spons/listonetoone");
+        RequestParams requestParams = new RequestParams("https://app.sample-host.example:8080/api/spons/listonetoone");
         requestParams.addQueryStringParameter("sponsorid",id+"");
         HttpLib.get(requestParams, new HttpLib.RequestListener() {
             @Override
@@ -80,7 +80,7 @@ public class ZhuBangInfoActivity extends BaseActivity  {
                 zhubang_fuzhename.setText(zhuBang.getResponname());
                 zhubang_fuzhePhone.setText(zhuBang.getUsertelephone());
                 JSONArray Icon = JSON.parseArray(zhuBang.getUserinformation());
-                ImageLoader.getInstance().displayImage("http://img.sample-host.example:8080/"+zhuBang.getUserpicture(),zhubanpic);
+                ImageLoader.getInstance().displayImage("https://img.sample-host.example:8080/"+zhuBang.getUserpicture(),zhubanpic);
                 final List<String> urls = new ArrayList<String>();
                 final List<ImageView> imags = new ArrayList<ImageView>();
                 if (Icon != null && (Icon.size() == 5)) {
@@ -92,9 +92,9 @@ public class ZhuBangInfoActivity extends BaseActivity  {
                             para.setMargins(6, 6 - 6, 6, 6 - 6);
                             mImageView.setLayoutParams(para);
                             ll_img.addView(mImageView);
-                            ImageLoader.getInstance().displayImage("http://img.sample-host.example:8080/" + imgpath, mImageView);
+                            ImageLoader.getInstance().displayImage("https://img.sample-host.example:8080/" + imgpath, mImageView);
                             imags.add(mImageView);
-                            urls.add("http://img.sample-host.example:8080/" + imgpath);
+                            urls.add("https://img.sample-host.example:8080/" + imgpath);
                         }
                     }
                 }
@@ -107,9 +107,9 @@ public class ZhuBangInfoActivity extends BaseActivity  {
                         para.setMargins(6, 6 - 6, 6, 6 - 6);
                         mImageView.setLayoutParams(para);
                         ll_img.addView(mImageView);
-                        ImageLoader.getInstance().displayImage("http://img.sample-host.example:8080/" + imgpath, mImageView);
+                        ImageLoader.getInstance().displayImage("https://img.sample-host.example:8080/" + imgpath, mImageView);
                         imags.add(mImageView);
-                        urls.add("http://img.sample-host.example:8080/" + imgpath);
+                        urls.add("https://img.sample-host.example:8080/" + imgpath);
                     }
                 }
                 int k = 0;
