@@ -23,6 +23,7 @@ public class ClipboardUtil {
 	@SuppressWarnings("deprecation")
 	public static String getClipboard(Context context){
 		android.text.ClipboardManager clipboard=(android.text.ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-		return clipboard.getText().toString();
+		CharSequence text = clipboard.getText();
+		return text == null ? null : text.toString();
 	}
 }

@@ -57,8 +57,8 @@ public class VerifyUtil {
      * [验证签名] <br/>
      */
     public boolean verify(File file) {
-        try {
-            return verify(new FileInputStream(file));
+        try (InputStream in = new FileInputStream(file)) {
+            return verify(in);
         } catch (Exception e) {
             return false;
         }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lib.utils.ClipboardUtil;
 import com.zxy.luoluo.activity.before.LoginActivity;
 import com.zxy.luoluo.activity.before.LoginActivityB;
 import com.zxy.luoluo.activity.before.RegisterActivity;
@@ -20,6 +21,7 @@ import com.zxy.luoluo.activity.before.UserApplication;
 import com.zxy.luoluo.activity.before.WangJiMiMaActivity;
 import com.zxy.luoluo.activity.middle.HomePageActivity;
 import com.zxy.luoluo.activity.middle.SheZhiActivity;
+import com.zxy.luoluo.activity.middle.ShouJiHaoMaGengGaiActivity;
 import com.zxy.luoluo.activity.middle.ShouJiHaoMaGengGaiActivity1;
 import com.zxy.luoluo.activity.middle.XiuGaiMiMaActivity;
 
@@ -242,7 +244,11 @@ public class AccountTest extends AppFixture {
 		assertTrue(c instanceof ShouJiHaoMaGengGaiActivity1);
 		type(c, R.id.phone, "13900000002");
 		click(c, R.id.xiugai_yanzhengma);
+		click(c, R.id.xiugai_yanzhengma);
 		waitFor(() -> text(c, R.id.xiugaiphone__tv_yanzheng).endsWith("秒再次发送"));
+		long start = System.currentTimeMillis();
+		waitFor(() -> text(c, R.id.xiugaiphone__tv_yanzheng).equals("50秒再次发送"));
+		assertTrue("a second tap must not speed the countdown", System.currentTimeMillis() - start > 6000);
 		type(c, R.id.yanzenma, backend.codes.get("13900000002"));
 		click(c, R.id.zhanghao_tijiao);
 		waitForToast("手机号修改成功");
@@ -275,6 +281,24 @@ public class AccountTest extends AppFixture {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.queding_relogin).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+		Intent i = shadowOf(m).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
+		assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+	}
+
+	@Test
+	public void phoneChangeScreenAsksForLoginFirst() {
+		ActivityController<ShouJiHaoMaGengGaiActivity> c = Robolectric.buildActivity(ShouJiHaoMaGengGaiActivity.class).setup();
+		assertEquals(LoginActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+		login("13800000002", "123456");
+		c.pause().resume();
+		assertEquals("13800000002", text(c.get(), R.id.oldphone));
+	}
+
+	@Test
+	public void emptyClipboardReadsAsNull() {
+		assertEquals(null, ClipboardUtil.getClipboard(app()));
+		ClipboardUtil.setClipboard(app(), "13800000002");
+		assertEquals("13800000002", ClipboardUtil.getClipboard(app()));
 	}
 }

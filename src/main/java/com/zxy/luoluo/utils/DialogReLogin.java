@@ -11,11 +11,11 @@ import com.zxy.luoluo.R;
 import com.zxy.luoluo.activity.before.LoginActivity;
 
 public class DialogReLogin {
-	private static Context mContext;
-	private static Dialog upload;
+	private Context mContext;
+	private Dialog upload;
 	
 	public static void getDialog(Context context){
-		mContext=context;
+		final Context mContext=context;
 		final Dialog dialog =new Dialog(mContext, R.style.dialog);
 		View v= LayoutInflater.from(mContext).inflate(R.layout.dialog_relogin,null);
 		Button btn=(Button) v.findViewById(R.id.queding_relogin);
@@ -25,7 +25,7 @@ public class DialogReLogin {
 			public void onClick(View view) {
 				Intent i = new Intent();
 				i.setClass(mContext, LoginActivity.class);
-				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				mContext.startActivity(i);
 				 
 			}

@@ -61,6 +61,14 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tTimer != null) {
+			tTimer.cancel();
+		}
+	}
+
 	@SuppressLint("HandlerLeak")
 	private void init() {
 		yanzheng = (EditText) findViewById(R.id.register_yanzheng);

@@ -45,6 +45,14 @@ public class WangJiMiMaActivity extends BaseActivity implements OnClickListener 
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tTimer != null) {
+			tTimer.cancel();
+		}
+	}
+
 	private void init() {
 		phone = (EditText) findViewById(R.id.wangji_phone);
 		yanzheng = (EditText) findViewById(R.id.wangji_yanzheng);

@@ -62,7 +62,9 @@ public class ShouJiHaoMaGengGaiActivity extends BaseActivity implements
 			ActivityUtil.startActivity(this, LoginActivity.class);
 		}
 		tv_oldphone = (TextView) findViewById(R.id.oldphone);
-		tv_oldphone.setText(userApplication.getUser_2().getPhone());
+		if (userApplication.isLogin()) {
+			tv_oldphone.setText(userApplication.getUser_2().getPhone());
+		}
 		setTitle("手机号码更改");
 		tv_yanzheng = (TextView) findViewById(R.id.xiugaiphone__tv_yanzheng);
 		yanzheng = (LinearLayout) findViewById(R.id.xiugai_yanzhengma);
@@ -77,6 +79,14 @@ public class ShouJiHaoMaGengGaiActivity extends BaseActivity implements
 		super.onResume();
 		if (userApplication.isLogin()) {
 			tv_oldphone.setText(userApplication.getUser_2().getPhone());
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tTimer != null) {
+			tTimer.cancel();
 		}
 	}
 

@@ -72,6 +72,14 @@ public class ShouJiHaoMaGengGaiActivity1 extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tTimer != null) {
+			tTimer.cancel();
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.xiugai_yanzhengma:
@@ -86,6 +94,9 @@ public class ShouJiHaoMaGengGaiActivity1 extends BaseActivity implements
 					public void onSuccess(String result) {
 						yanzheng.setClickable(false);
 						yanzheng.setBackgroundResource(R.drawable.linearlayout_huise);
+						if (tTimer != null) {
+							tTimer.cancel();
+						}
 						tTimer = new Timer();
 						tTimerTask = new TimerTask() {
 							@Override
