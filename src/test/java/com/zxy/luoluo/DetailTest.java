@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -66,9 +67,11 @@ public class DetailTest extends AppFixture {
 
 	@Test
 	public void detailShowsTheActivityAndItsPictures() {
+		backend.find("activities", 1).put("outtime", 2222164800L);
 		Activity_detail d = detail(1);
 		assertEquals("香山徒步", text(d, R.id.detail_name));
 		assertTrue(text(d, R.id.detail_time).startsWith("开始:"));
+		assertTrue(text(d, R.id.detail_time).contains("截止:2040-06-01"));
 		assertEquals("地点:香山公园", text(d, R.id.detail_place));
 		assertEquals("限制人数(30)已报人数(0)", text(d, R.id.detail_number));
 		assertEquals("成人:0元  女士:0元  儿童:0元", text(d, R.id.detail_fee));
@@ -105,16 +108,25 @@ public class DetailTest extends AppFixture {
 		waitFor(() -> list.getAdapter().getCount() == 16 + list.getHeaderViewsCount() + list.getFooterViewsCount());
 		int first = list.getHeaderViewsCount();
 		assertEquals("用户10", ((TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.adapter_fujin_name)).getText().toString());
-		ImageView heart = list.getAdapter().getView(first, null, list).findViewById(R.id.adapter_shoucang);
+		View row = list.getAdapter().getView(first, null, list);
+		ImageView heart = row.findViewById(R.id.adapter_shoucang);
 		int favours = backend.table("favours").size();
 		heart.performClick();
 		waitForToast("好感度添加成功");
 		assertFalse(heart.isEnabled());
 		assertEquals(favours + 1, backend.table("favours").size());
+		list.getAdapter().getView(first + 1, row, list);
+		assertTrue(heart.isEnabled());
+		list.getAdapter().getView(first, row, list);
+		assertEquals("1", heart.getTag());
+		assertFalse(heart.hasOnClickListeners());
 		list.performItemClick(null, first + 15, 0);
 		Intent user = next(a);
 		assertEquals(Activity_user.class.getName(), user.getComponent().getClassName());
 		assertEquals(25, user.getLongExtra("id", 0));
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 40 }, { MotionEvent.ACTION_MOVE, 50 }, { MotionEvent.ACTION_MOVE, 2000 }, { MotionEvent.ACTION_UP, 2000 } })
+			lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+		waitFor(() -> list.getAdapter().getCount() == 15 + list.getHeaderViewsCount() + list.getFooterViewsCount());
 	}
 
 	@Test
@@ -122,10 +134,15 @@ public class DetailTest extends AppFixture {
 		JSONObject b = backend.find("signups", 1);
 		b.put("insure", "110101199001011234");
 		b.put("insurename", "红爸");
+		JSONObject bare = new JSONObject();
+		bare.put("userid", 2);
+		bare.put("activityid", 2);
+		backend.table("signups").add(bare);
 		JoinListActivity a = follow(2, R.id.detail_joinlist, JoinListActivity.class);
 		waitFor(() -> text(a, R.id.title).equals("限制人数(12)已报人数(2)"));
 		ListView lv = a.findViewById(R.id.join_lv);
-		View row = lv.getAdapter().getView(0, null, lv);
+		View row = lv.getAdapter().getView(0, lv.getAdapter().getView(1, null, lv), lv);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tableRow2_insure).getVisibility());
 		String[] want = { "小红", "13800000003", "0人", "2人", "82.4元", "红妈", "13900000003", "红爸", "110101199001011234" };
 		int[] ids = { R.id.i_j_name, R.id.i_j_tel, R.id.i_j_man, R.id.i_j_girl, R.id.i_j_money, R.id.i_j_linkman, R.id.i_j_linktel, R.id.i_j_insurename, R.id.i_j_insure };
 		for (int i = 0; i < ids.length; i++)
@@ -178,6 +195,10 @@ public class DetailTest extends AppFixture {
 
 	@Test
 	public void sponsorShowsItsDataPicturesAndNumbers() {
+		backend.find("activities", 1).put("sponsorid", 0);
+		ZhuBangInfoActivity none = follow(1, R.id.detail_sponsor, ZhuBangInfoActivity.class);
+		waitForToast("主办方不存在");
+		tap(none.findViewById(R.id.zhubanpic));
 		ZhuBangInfoActivity a = follow(2, R.id.detail_sponsor, ZhuBangInfoActivity.class);
 		waitFor(() -> text(a, R.id.zhuban_name).equals("小明户外"));
 		assertEquals("小明", text(a, R.id.lind_name));

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: publishing and editing an activity, with its sponsor. */
 public class PublishTest extends AppFixture {
@@ -111,6 +112,8 @@ public class PublishTest extends AppFixture {
 		tap(f.findViewById(R.id.tv_neir));
 		HuoDongNeiRong second = open(HuoDongNeiRong.class, next(f));
 		assertEquals(0, ((GridView) second.findViewById(R.id.hdnr_gridView)).getAdapter().getCount());
+		tap(f.findViewById(R.id.tv_zbf));
+		assertEquals(2, next(f).getIntExtra("sp_id", 0));
 		JSONObject a = all.getJSONObject(n);
 		assertEquals("[2,\"奥林匹克森林公园\",40.02,\"沿河骑行\",1,20,50,2]", JSONArray.toJSONString(new Object[] { a.get("activitycategory"),
 				a.get("activitylocation"), a.get("lat"), a.get("activitycontent"), a.get("type"), a.get("number"), a.get("old_expense"), a.get("sponsorid") }));
@@ -148,6 +151,17 @@ public class PublishTest extends AppFixture {
 				+ "封面图片：不能为空\n开始时间：不能为空\n结束时间：不能为空\n", shadowOf(d).getMessage().toString());
 		waitFor(() -> true);
 		assertEquals(n, backend.db.getJSONArray("activities").size());
+	}
+
+	@Test
+	public void categoriesThatDidNotLoadOfferNothingToPick() {
+		login("13800000002", "123456");
+		int toasts = ShadowToast.shownToastCount();
+		backend.stop();
+		HuoDongFaBu f = open(HuoDongFaBu.class, null);
+		waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+		tap(f.findViewById(R.id.edt_leib));
+		assertEquals("", text(f, R.id.edt_leib));
 	}
 
 	@Test

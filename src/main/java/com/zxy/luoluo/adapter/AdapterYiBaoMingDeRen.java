@@ -153,14 +153,16 @@ public class AdapterYiBaoMingDeRen extends BaseAdapter {
 
 		try {
 			
-			// Type 1 shows the filled heart with tag "1". Any other type shows the empty heart,
-			// tag "0", and a click listener.
+			// Type 1 shows the filled heart with tag "1" and no click listener. Any other type
+			// shows the empty heart, tag "0", and an enabled view with a click listener.
 			if (getItem(position).getType()==1) {
 				holder.haogan.setImageResource(R.drawable.xuanzhong);
 				holder.haogan.setTag("1");
+				holder.haogan.setOnClickListener(null);
 			}else {
 				holder.haogan.setImageResource(R.drawable.weixuanzhong);
 				holder.haogan.setTag("0");
+				holder.haogan.setEnabled(true);
 				holder.haogan.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -174,12 +176,14 @@ public class AdapterYiBaoMingDeRen extends BaseAdapter {
 							
 							@Override
 							public void onSuccess(String result) {
-								// On success the icon is filled, the tag becomes "1", and the view
-								// is disabled. A failed request changes nothing.
+								// On success the icon is filled, the tag becomes "1", the view is
+								// disabled and the user counts as favoured when a row is bound
+								// again. A failed request changes nothing.
 								ToastUtils.show(mContext, "好感度添加成功");
 								haogan.setImageResource(R.drawable.xuanzhong);
 								haogan.setTag("1");
 								haogan.setEnabled(false);
+								getItem(position).setType(1);
 							}
 							
 							@Override

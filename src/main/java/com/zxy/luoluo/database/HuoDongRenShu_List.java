@@ -82,7 +82,7 @@ public class HuoDongRenShu_List implements Serializable {
 	public long getNowforetime() {
         return nowforetime;
     }
-    public void setNowforetime(int nowforetime) {
+    public void setNowforetime(long nowforetime) {
         this.nowforetime = nowforetime;
     }
     public void setId(int id) {
@@ -157,13 +157,13 @@ public class HuoDongRenShu_List implements Serializable {
     public String getActivitycontent() {
         return activitycontent;
     }
-    public void setStarttime(int starttime) {
+    public void setStarttime(long starttime) {
         this.starttime = starttime;
     }
     public long getStarttime() {
         return starttime;
     }
-    public void setOuttime(int outtime) {
+    public void setOuttime(long outtime) {
         this.outtime = outtime;
     }
     public long getOuttime() {

@@ -98,6 +98,10 @@ public class JoinListActivity extends BaseActivity {
 				viewHolder.findViewById(R.id.ll_tel).setVisibility(View.GONE);
 				viewHolder.findViewById(R.id.tableRow1_link).setVisibility(View.GONE);
 				viewHolder.findViewById(R.id.tableRow2_insure).setVisibility(View.GONE);
+			} else {
+				viewHolder.findViewById(R.id.ll_tel).setVisibility(View.VISIBLE);
+				viewHolder.findViewById(R.id.tableRow1_link).setVisibility(View.VISIBLE);
+				viewHolder.findViewById(R.id.tableRow2_insure).setVisibility(View.VISIBLE);
 			}
 			ImageView imageView = (ImageView) viewHolder.findViewById(R.id.i_j_img);
 			ImageViewCache.loadingImages(item.getImage(), imageView, ImageViewCache.initOptionsDetail());

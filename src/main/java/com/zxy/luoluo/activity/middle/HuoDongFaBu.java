@@ -317,10 +317,13 @@ public class HuoDongFaBu extends BaseActivity {
 				}
 
 				private void clearEdit() {
-					// A fresh HuoDong drops the category, cover, coordinates, content and sponsor
-					// of the post just sent, so none of them leaks into the next one; its content
-					// pictures and what the form shows for content and cover go with it.
+					// A fresh HuoDong drops the category, cover, coordinates and content of the
+					// post just sent, so none of them leaks into the next one; its content
+					// pictures and what the form shows for content and cover go with it. The
+					// sponsor matched to the user stays, as tv_zbf still shows it.
+					int sponsorid = huoDong.getSponsorid();
 					huoDong = new HuoDong();
+					huoDong.setSponsorid(sponsorid);
 					icons = new ArrayList<String>();
 					mSelectPath = null;
 					tv_neir.setText("请编辑");
@@ -384,6 +387,10 @@ public class HuoDongFaBu extends BaseActivity {
 	 */
 	@Event(value = R.id.edt_leib, type = View.OnClickListener.class)
 	private void leibOnClick(View v) {
+		// The categories are not there until their request has answered.
+		if (leib == null) {
+			return;
+		}
 		ActionSheetDialog leibiePop = new ActionSheetDialog(this);
 		leibiePop = leibiePop.builder().setTitle("请选择操作").setCancelable(false).setCanceledOnTouchOutside(false);
 		for (HuoDongFenLei huoDongFenLei : leib) {

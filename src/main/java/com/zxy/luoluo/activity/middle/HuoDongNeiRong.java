@@ -104,7 +104,10 @@ public class HuoDongNeiRong extends BaseActivity {
 					public void OnItemClick(View v, int Position) {
 						// These three lists must stay index-aligned with the grid. urls is
 						// re-serialized so the returned "iconsurl" drops the removed image too.
-						mSelectPath.remove(Position);
+						// Without local paths (mSelectPath null) the grid shows lists itself.
+						if (mSelectPath != null) {
+							mSelectPath.remove(Position);
+						}
 						lists.remove(Position);
 						list_url.remove(Position);
 						urls = JSON.toJSONString(list_url);

@@ -63,6 +63,9 @@ public class ZhuBangInfoActivity extends BaseActivity  {
     }
     @Event(value= R.id.zhubanpic, type = View.OnClickListener.class)
     private void zhubanpicOnClick(View v){
+        if (zhuBang == null) {
+            return;
+        }
         String []urls={"http://img.sample-host.example:8080/"+zhuBang.getUserpicture()};
         ActivityUtil.imageBrower(0, urls);
     }
