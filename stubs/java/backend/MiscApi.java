@@ -85,7 +85,7 @@ public class MiscApi {
 				if (m.getString("state").equals(r.s("state")) && (to == 0 || r.user != null && to == r.user.getIntValue("id")))
 					l.add(0, m);
 			}
-			return BackendServer.page(l, "arrays", 1, Math.max(l.size(), 1));
+			return BackendServer.page(l, "arrays", r.i("pager", 1), 15);
 		});
 		s.on("bank/list", r -> arrays(s.table("banks")));
 		s.on("bankcar/myall", r -> {

@@ -38,6 +38,8 @@ import java.util.function.Predicate;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 8: the messages tab, activity and system messages, received favours. */
 public class MessagesTest extends AppFixture {
@@ -164,5 +166,65 @@ public class MessagesTest extends AppFixture {
 		for (float[] e : pull)
 			lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 100, e[1], 0));
 		list(a, R.id.homepage_shouhuohaogan_listView, 15);
+	}
+
+	/** Adds 16 messages of the state for everyone, the newest with no title and no text. */
+	void sixteen(int state) {
+		for (int i = 0; i < 16; i++)
+			backend.insert("messages", JSON.parseObject("{\"userid\":0,\"state\":" + state + ",\"syTitle\":\"" + (i < 15 ? "m" + i : "")
+					+ "\",\"sycontent\":\"" + (i < 15 ? "c" : "") + "\",\"syimages\":\"\",\"sytime\":1600000000}"));
+	}
+
+	/** Pulls the list down far enough to refresh it. */
+	static void pull(PullToRefreshListView lv) {
+		float[][] pull = { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 40 }, { MotionEvent.ACTION_MOVE, 50 }, { MotionEvent.ACTION_MOVE, 2000 }, { MotionEvent.ACTION_UP, 2000 } };
+		for (float[] e : pull)
+			lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 100, e[1], 0));
+	}
+
+	@Test
+	public void messagesArePagedAndAReturnLoadsTheFirstPageAgain() {
+		int id = R.id.homepage_xitongxiaoxi_listView;
+		Class<?>[] screens = { XiTongXiaoXiActivity.class, HuoDongXiaoXiActivity.class };
+		for (int state = 1; state <= 2; state++) {
+			sixteen(state);
+			int all = state == 1 ? 18 : 16;
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(screens[state - 1].asSubclass(Activity.class)).setup();
+			PullToRefreshListView lv = c.get().findViewById(id);
+			ListView l = list(c.get(), id, 15);
+			View row = l.getAdapter().getView(2, null, l);
+			assertEquals("m14", text(row, R.id.sMessage_title));
+			l.getAdapter().getView(1, row, l);
+			assertEquals("", text(row, R.id.sMessage_title));
+			assertEquals("", text(row, R.id.sMessage_content));
+			toEnd(lv);
+			list(c.get(), id, all);
+			c.pause().resume();
+			list(c.get(), id, 15);
+			toEnd(lv);
+			list(c.get(), id, all);
+		}
+	}
+
+	@Test
+	public void aRefreshStartsPagingAgainAndEndsWhenTheServerCannotBeReached() {
+		int id = R.id.homepage_xitongxiaoxi_listView;
+		sixteen(1);
+		Activity s = open(XiTongXiaoXiActivity.class, null), h = open(HuoDongXiaoXiActivity.class, null);
+		PullToRefreshListView lv = s.findViewById(id);
+		list(s, id, 15);
+		toEnd(lv);
+		list(s, id, 18);
+		pull(lv);
+		list(s, id, 15);
+		toEnd(lv);
+		list(s, id, 18);
+		backend.stop();
+		for (Activity a : new Activity[] { s, h }) {
+			PullToRefreshListView p = a.findViewById(id);
+			pull(p);
+			assertTrue(p.isRefreshing());
+			waitFor(() -> !p.isRefreshing());
+		}
 	}
 }

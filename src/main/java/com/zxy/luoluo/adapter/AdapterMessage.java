@@ -83,6 +83,8 @@ public class AdapterMessage extends BaseAdapter {
 		// Calling equals on the literal does not throw on null, so a null title passes this check.
 		if (!"".equals(mess.getSyTitle())) {
 			holder.title.setText(mess.getSyTitle());
+		} else {
+			holder.title.setText("");
 		}
 		// Sytime is in seconds. Its year is compared with the current year, so this year's
 		// messages show only month and day and older ones include the year.
@@ -102,6 +104,8 @@ public class AdapterMessage extends BaseAdapter {
 				
 			}
 			holder.content.setText(content);
+		} else {
+			holder.content.setText("");
 		}
 
 		if (!"".equals(mess.getSyimages())) {

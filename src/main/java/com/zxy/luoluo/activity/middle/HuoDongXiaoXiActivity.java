@@ -91,6 +91,7 @@ public class HuoDongXiaoXiActivity extends BaseActivity {
 		super.onResume();
 		// Reloads on every return to this screen, so the list reflects changes made in the detail
 		// view.
+		pager = 1;
 		bindData();
 	}
 
@@ -99,6 +100,7 @@ public class HuoDongXiaoXiActivity extends BaseActivity {
 	private void bindData() {
 		RequestParams params = new RequestParams(Url_sMessage);
 		params.addQueryStringParameter("state", "2");
+		params.addQueryStringParameter("pager", pager + "");
 		HttpLib.get(this, params, new HttpLib.RequestListener() {
 
 			@Override
@@ -106,9 +108,7 @@ public class HuoDongXiaoXiActivity extends BaseActivity {
 				Message_List message_List = JSON.parseObject(result,
 						Message_List.class);
 				// When the current page reaches totalPages, end-of-list loads stop.
-				if (pager >= message_List.getTotalPages()) {
-					notNext = true;
-				}
+				notNext = pager >= message_List.getTotalPages();
 				// Page 1 replaces the list; later pages append.
 				if (pager == 1) {
 					mlist.clear();
@@ -122,7 +122,7 @@ public class HuoDongXiaoXiActivity extends BaseActivity {
 
 			@Override
 			public void onError(String error) {
-
+				lv.onRefreshComplete();
 			}
 		});
 	}

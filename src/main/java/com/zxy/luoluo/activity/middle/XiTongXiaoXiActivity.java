@@ -83,22 +83,21 @@ public class XiTongXiaoXiActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pager=1;
 		bindData();
 	}
 
 	private void bindData() {
 		RequestParams requestParams=new RequestParams(Url_sMessage);
 		requestParams.addQueryStringParameter("state","1");
+		requestParams.addQueryStringParameter("pager",pager+"");
 		
 		HttpLib.get(this , requestParams, new HttpLib.RequestListener() {
 			
 			@Override
 			public void onSuccess(String result) {
 				Message_List message_List=JSON.parseObject(result, Message_List.class);
-				 if (pager >= message_List.getTotalPages())
-				 {
-					 notNext = true;
-				 }
+				 notNext = pager >= message_List.getTotalPages();
 				if (pager == 1) 
 				{
 					 mlist.clear();
@@ -111,7 +110,7 @@ public class XiTongXiaoXiActivity extends BaseActivity {
 			
 			@Override
 			public void onError(String error) {
-				
+				lv.onRefreshComplete();
 			}
 		});
 		
