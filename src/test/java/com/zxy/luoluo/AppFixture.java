@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -68,6 +69,11 @@ public abstract class AppFixture {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Takes the network away (calls fail to connect) or gives it back. */
+	protected void network(boolean up) {
+		System.setProperty("http.proxyPort", up ? String.valueOf(backend.port()) : "1");
+	}
+
 	/** Logs in through the launcher screen, as a user does; the session cookie stays for later calls. */
 	protected static UserApplication login(String phone, String password) {
 		UserApplication app = (UserApplication) RuntimeEnvironment.getApplication();
@@ -111,6 +117,13 @@ public abstract class AppFixture {
 		int n = lv.getRefreshableView().getCount();
 		lv.onScroll(lv.getRefreshableView(), 0, n, n);
 		lv.onScrollStateChanged(lv.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Pulls the list down and lets go, as a user asks for a refresh. */
+	protected static void pullDown(PullToRefreshListView lv) {
+		float[][] pull = { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 40 }, { MotionEvent.ACTION_MOVE, 50 }, { MotionEvent.ACTION_MOVE, 2000 }, { MotionEvent.ACTION_UP, 2000 } };
+		for (float[] e : pull)
+			lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 100, e[1], 0));
 	}
 
 	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {

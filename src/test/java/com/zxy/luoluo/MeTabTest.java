@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -34,6 +35,7 @@ import com.zxy.luoluo.activity.middle.YinHangKaActivity;
 import com.zxy.luoluo.activity.middle.YinHangKaInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,7 +112,10 @@ public class MeTabTest extends AppFixture {
 	public void myActivitiesTabsListPublishedAndJoined() {
 		login("13800000003", "123456");
 		backend.find("activities", 4).put("userid", 3);
-		WoDeHuoDongActivity my = open(WoDeHuoDongActivity.class, null);
+		// Made again from its saved state, the screen holds one list, not a restored one under a new one.
+		WoDeHuoDongActivity my = Robolectric.buildActivity(WoDeHuoDongActivity.class).setup().recreate().get();
+		waitFor(() -> true);
+		assertEquals(1, ((ViewGroup) my.findViewById(R.id.frame_wodehuodong)).getChildCount());
 		ListView published = list(my.getFragmentManager().findFragmentById(R.id.frame_wodehuodong).getView());
 		waitFor(() -> published.getAdapter().getCount() > 2);
 		assertEquals("[4]", ids(published));
@@ -125,19 +130,35 @@ public class MeTabTest extends AppFixture {
 		assertStarted(Activity_detail.class, 2, next());
 	}
 
+	/** At the end of a first page of 15, the next page loads, on the next try if the first failed without network; then no more. */
+	private void pagesOn(PullToRefreshListView ptr, int rows) {
+		ListView lv = ptr.getRefreshableView();
+		waitFor(() -> lv.getAdapter().getCount() == 2 + 15);
+		network(false);
+		int toasts = ShadowToast.shownToastCount();
+		toEnd(ptr);
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		network(true);
+		toEnd(ptr);
+		waitFor(() -> lv.getAdapter().getCount() == 2 + rows);
+		toEnd(ptr);
+		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void myActivitiesLoadTheNextPageAtTheEndUntilTheLast() {
 		login("13800000002", "123456");
-		for (int i = 0; i < 12; i++)
-			backend.insert("activities", (JSONObject) backend.find("activities", 2).clone());
+		for (int i = 0; i < 16; i++) {
+			JSONObject s = (JSONObject) backend.find("signups", 1).clone();
+			s.put("userid", 2);
+			s.put("activityid", backend.insert("activities", (JSONObject) backend.find("activities", 2).clone()).get("id"));
+			backend.insert("signups", s);
+		}
 		WoDeHuoDongActivity my = open(WoDeHuoDongActivity.class, null);
-		PullToRefreshListView ptr = (PullToRefreshListView) my.findViewById(R.id.zlv_huodong);
-		ListView lv = ptr.getRefreshableView();
-		waitFor(() -> lv.getAdapter().getCount() == 2 + 15);
-		toEnd(ptr);
-		waitFor(() -> lv.getAdapter().getCount() == 2 + 16);
-		toEnd(ptr);
-		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+		pagesOn((PullToRefreshListView) my.findViewById(R.id.zlv_huodong), 20);
+		my.findViewById(R.id.wodehuodong_wocanyude).performClick();
+		waitFor(() -> true);
+		pagesOn((PullToRefreshListView) my.getFragmentManager().findFragmentById(R.id.frame_wodehuodong).getView().findViewById(R.id.zlv_huodong), 16);
 	}
 
 	@Test
@@ -167,6 +188,12 @@ public class MeTabTest extends AppFixture {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> ids(lv).equals("[]"));
 		assertTrue(backend.db.getJSONArray("collections").isEmpty());
+		for (int i = 0; i < 16; i++)
+			backend.db.getJSONArray("collections").add(JSON.parseObject("{\"userid\":3,\"activityid\":"
+					+ backend.insert("activities", (JSONObject) backend.find("activities", 1).clone()).get("id") + "}"));
+		PullToRefreshListView ptr = (PullToRefreshListView) sc.findViewById(R.id.zlv_huodong);
+		pullDown(ptr);
+		pagesOn(ptr, 16);
 	}
 
 	@Test

@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -38,6 +36,7 @@ import java.util.function.Predicate;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: the messages tab, activity and system messages, received favours. */
 public class MessagesTest extends AppFixture {
@@ -126,8 +125,9 @@ public class MessagesTest extends AppFixture {
 
 	@Test
 	public void receivedFavourIsGivenBackOnceAndOpensTheUser() {
+		backend.insert("favours", JSON.parseObject("{\"userid\":4,\"findid\":2}"));
 		login("13800000002", "123456");
-		ListView l = list(open(ShouHuoHaoGanActivity.class, null), R.id.homepage_shouhuohaogan_listView, 1);
+		ListView l = list(open(ShouHuoHaoGanActivity.class, null), R.id.homepage_shouhuohaogan_listView, 2);
 		View row = l.getAdapter().getView(1, null, l);
 		assertEquals("小红", text(row, R.id.adapter_haogan_name));
 		ImageView heart = row.findViewById(R.id.adapter_haogan_xin);
@@ -137,10 +137,17 @@ public class MessagesTest extends AppFixture {
 		assertEquals(R.drawable.xuanzhong, shadowOf(heart.getDrawable()).getCreatedFromResId());
 		assertFalse(heart.isEnabled());
 		assertTrue(backend.db.getJSONArray("favours").toString().contains("\"userid\":2,\"findid\":3"));
+		// The row is reused for the other user, whose heart can be tapped, then for the favoured one again.
+		assertTrue(l.getAdapter().getView(2, row, l).findViewById(R.id.adapter_haogan_xin).isEnabled());
+		l.getAdapter().getView(1, row, l);
+		assertEquals(R.drawable.xuanzhong, shadowOf(heart.getDrawable()).getCreatedFromResId());
 
-		ListView again = list(open(ShouHuoHaoGanActivity.class, null), R.id.homepage_shouhuohaogan_listView, 1);
+		ListView again = list(open(ShouHuoHaoGanActivity.class, null), R.id.homepage_shouhuohaogan_listView, 2);
 		Drawable filled = ((ImageView) again.getAdapter().getView(1, null, again).findViewById(R.id.adapter_haogan_xin)).getDrawable();
 		assertEquals(R.drawable.xuanzhong, shadowOf(filled).getCreatedFromResId());
+		// A row made for the other user and reused for the favoured one favours nobody on a tap.
+		View reused = again.getAdapter().getView(1, again.getAdapter().getView(2, null, again), again);
+		assertFalse(reused.findViewById(R.id.adapter_haogan_xin).performClick());
 		again.performItemClick(null, 1, 3);
 		Intent user = next();
 		assertEquals(Activity_user.class.getName(), user.getComponent().getClassName());
@@ -156,13 +163,20 @@ public class MessagesTest extends AppFixture {
 		login("13800000002", "123456");
 		ShouHuoHaoGanActivity a = open(ShouHuoHaoGanActivity.class, null);
 		PullToRefreshListView lv = a.findViewById(R.id.homepage_shouhuohaogan_listView);
-		ListView l = list(a, R.id.homepage_shouhuohaogan_listView, 15);
-		lv.onScroll(l, 0, 17, 17);
-		lv.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		list(a, R.id.homepage_shouhuohaogan_listView, 16);
-		float[][] pull = { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 40 }, { MotionEvent.ACTION_MOVE, 50 }, { MotionEvent.ACTION_MOVE, 2000 }, { MotionEvent.ACTION_UP, 2000 } };
-		for (float[] e : pull)
-			lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 100, e[1], 0));
 		list(a, R.id.homepage_shouhuohaogan_listView, 15);
+		// Without network the next page fails and is the one asked for again; a failed pull ends too.
+		network(false);
+		int toasts = ShadowToast.shownToastCount();
+		toEnd(lv);
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		network(true);
+		toEnd(lv);
+		list(a, R.id.homepage_shouhuohaogan_listView, 16);
+		for (boolean up : new boolean[] { true, false }) {
+			network(up);
+			pullDown(lv);
+			waitFor(() -> !lv.isRefreshing());
+			list(a, R.id.homepage_shouhuohaogan_listView, 15);
+		}
 	}
 }

@@ -126,14 +126,16 @@ public class AdapterHaoGanDu extends BaseAdapter {
 //        	判断是不是已经被收藏了
 		try {
 			
-			// Type 1 marks an already-favoured user: the filled heart is shown and no listener is
-			// set here. The tag "1" or "0" mirrors the shown state.
+			// Type 1 marks an already-favoured user: the filled heart is shown and the listener of
+			// a recycled row is removed. The tag "1" or "0" mirrors the shown state.
 			if (getItem(position).getType()==1) {
 				holder.xin.setImageResource(R.drawable.xuanzhong);
 				holder.xin.setTag("1");
+				holder.xin.setOnClickListener(null);
 			}else {
 				  holder.xin.setImageResource(R.drawable.weixuanzhong);
 				   holder.xin.setTag("0");
+				   holder.xin.setEnabled(true);
 				   holder.xin.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -148,11 +150,12 @@ public class AdapterHaoGanDu extends BaseAdapter {
 							
 							@Override
 							public void onSuccess(String result) {
-								// On success the icon becomes filled, the tag becomes "1", and the
-								// view is disabled so it no longer fires clicks. onError does
-								// nothing, so after a failed request the empty heart stays
-								// tappable.
+								// On success the icon becomes filled, the tag becomes "1", the user
+								// is marked type 1 so a rebound row shows it too, and the view is
+								// disabled so it no longer fires clicks. onError does nothing, so
+								// after a failed request the empty heart stays tappable.
 								ToastUtils.show(mContext, "好感度添加成功");
+								user.setType(1);
 								xin.setImageResource(R.drawable.xuanzhong);
 								xin.setTag("1");
 								xin.setEnabled(false);

@@ -115,6 +115,8 @@ public class FragmentWoDeCYHuoDong extends Fragment {
 
 			@Override
 			public void onError(String error) {
+				if (page > 1)
+					page--;
 				listView.onRefreshComplete();
 			}
 		});

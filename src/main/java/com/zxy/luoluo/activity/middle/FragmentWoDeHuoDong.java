@@ -160,6 +160,8 @@ public class FragmentWoDeHuoDong extends Fragment {
 
 			@Override
 			public void onError(String error) {
+				if (page > 1)
+					page--;
 				listView.onRefreshComplete();
 			}
 		});

@@ -110,6 +110,10 @@ public class ShouHuoHaoGanActivity extends BaseActivity{
 
 			@Override
 			public void onError(String error) {
+				if (pager > 1) {
+					pager = pager - 1;
+				}
+				lv.onRefreshComplete();
 			}
 		});
 	}

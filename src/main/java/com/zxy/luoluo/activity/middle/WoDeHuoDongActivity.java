@@ -45,7 +45,7 @@ public class WoDeHuoDongActivity extends BaseActivity implements OnClickListener
 		fragmentWoDeHuoDong=new FragmentWoDeHuoDong();
 		fragmentCanYuHuoDong=new FragmentWoDeCYHuoDong();
 		fragments=new Fragment[]{fragmentWoDeHuoDong,fragmentCanYuHuoDong};
-		getFragmentManager().beginTransaction().add(R.id.frame_wodehuodong, fragmentWoDeHuoDong)
+		getFragmentManager().beginTransaction().replace(R.id.frame_wodehuodong, fragmentWoDeHuoDong)
 				.show(fragmentWoDeHuoDong).commit();
 	}
 

@@ -52,6 +52,7 @@ public class WoDeShouCangActivity extends BaseActivity  {
 						    public void onRefresh(
 						            PullToRefreshBase<ListView> refreshView) {
 						        page = 1;
+						        notNext = false;
 						        DataBind();
 
 						    }
@@ -150,6 +151,9 @@ public class WoDeShouCangActivity extends BaseActivity  {
 
 		        @Override
 		        public void onError(String error) {
+		            if (page > 1) {
+		                page--;
+		            }
 		            listView.onRefreshComplete();
 
 		        }

@@ -43,7 +43,7 @@ public class YinShenSheZhiActivity extends BaseActivity implements View.OnClickL
 				User u=A.user_list.getArrays().get(i);
 				u.setType(index);
 				ArrayList<User> list=A.user_list.getArrays();
-				list.add(i, u);
+				list.set(i, u);
 				A.user_list.setUser(list);
 				System.out.println("改变后:"+A.user_list.getArrays().get(i).getType());
 				T.showShort(mContext, "设置成功");
