@@ -225,6 +225,11 @@ public class MessagesTest extends AppFixture {
 		list(s, id, 18);
 		pullDown(lv);
 		list(s, id, 15);
+		network(false);
+		int toasts = ShadowToast.shownToastCount();
+		toEnd(lv);
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		network(true);
 		toEnd(lv);
 		list(s, id, 18);
 		backend.stop();

@@ -122,6 +122,9 @@ public class HuoDongXiaoXiActivity extends BaseActivity {
 
 			@Override
 			public void onError(String error) {
+				if (pager > 1) {
+					pager = pager - 1;
+				}
 				lv.onRefreshComplete();
 			}
 		});

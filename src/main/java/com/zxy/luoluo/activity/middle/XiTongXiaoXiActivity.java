@@ -110,6 +110,9 @@ public class XiTongXiaoXiActivity extends BaseActivity {
 			
 			@Override
 			public void onError(String error) {
+				if (pager > 1) {
+					pager = pager - 1;
+				}
 				lv.onRefreshComplete();
 			}
 		});
