@@ -1,6 +1,7 @@
 package com.zxy.luoluo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 /** Issue 4: finding activities (home, discover, nearby, search, city). */
 public class FindingTest extends AppFixture {
@@ -129,21 +133,33 @@ public class FindingTest extends AppFixture {
 	}
 
 	@Test
-	public void searchFindsPagesAndOpensDetail() {
+	public void searchFindsPagesAndOpensDetail() throws Exception {
 		copies(1, 20);
 		HuoDongSearchActivity search = open(HuoDongSearchActivity.class, null);
 		((EditText) search.findViewById(R.id.serachtext)).setText("香山");
 		tap(search.findViewById(R.id.btn_search));
 		PullToRefreshListView lv = search.findViewById(R.id.listSerachHuoDong);
 		waitFor(() -> count(lv) == 15);
+		int t = down();
+		toEnd(lv);
+		up(t);
+		copies(1, 20);
 		toEnd(lv);
 		waitFor(() -> count(lv) == 21);
 		assertTrue(rows(lv, R.id.adapter_homepage_name).contains("香山徒步"));
 		assertDetail(lv, 20, 1);
+		pull(lv);
+		toEnd(lv);
+		waitFor(() -> count(lv) == 15);
+		t = down();
+		lv.setRefreshing(false);
+		pull(lv);
+		up(t);
+		assertFalse(lv.isRefreshing());
 	}
 
 	@Test
-	public void discoverListsFiltersPagesAndPublishes() {
+	public void discoverListsFiltersPagesAndPublishes() throws Exception {
 		copies(1, 20);
 		HomePageActivity home = home();
 		Fragment f = tab(home, R.id.homepage_faxian, "fFaxian");
@@ -151,6 +167,9 @@ public class FindingTest extends AppFixture {
 		waitFor(() -> count(lv) == 15);
 		toEnd(lv);
 		waitFor(() -> count(lv) == 23);
+		pull(lv);
+		toEnd(lv);
+		waitFor(() -> count(lv) == 15);
 		IntentForResult filter = filter(home, R.id.tv_title_left);
 		shadowOf(home).receiveResult(filter.intent, Activity.RESULT_OK, choose(R.id.category_layout, 2));
 		waitFor(() -> rows(lv).equals(Arrays.asList("三里屯桌游夜")));
@@ -158,15 +177,22 @@ public class FindingTest extends AppFixture {
 	}
 
 	@Test
-	public void nearbyActivitiesPageAndPeopleOpenTheirPage() {
+	public void nearbyActivitiesPageAndPeopleOpenTheirPage() throws Exception {
 		copies(2, 20);
 		HomePageActivity home = home();
 		tab(home, R.id.homepage_fujin, "fFujin");
 		Fragment f = home.getFragmentManager().findFragmentById(R.id.fragment_fujin);
 		PullToRefreshListView acts = list(f, R.id.fujindehuodong_list);
 		waitFor(() -> count(acts) == 15);
+		int t = down();
+		toEnd(acts);
+		up(t);
+		copies(2, 20);
 		toEnd(acts);
 		waitFor(() -> count(acts) == 23);
+		pull(acts);
+		toEnd(acts);
+		waitFor(() -> count(acts) == 15);
 		home.findViewById(R.id.fujin_fujinderen).performClick();
 		waitFor(() -> home.getFragmentManager().findFragmentById(R.id.listview) != null);
 		PullToRefreshListView people = list(f, R.id.listview);
@@ -179,18 +205,36 @@ public class FindingTest extends AppFixture {
 	}
 
 	@Test
-	public void moreActOpensFilterAtOnceAndLists() {
+	public void moreActOpensFilterAtOnceAndLists() throws Exception {
+		copies(2, 20);
 		located();
 		MoreActActivity more = open(MoreActActivity.class, null);
 		IntentForResult filter = shadowOf(more).getNextStartedActivityForResult();
 		assertEquals(MoreConditionActivity.class.getName(), filter.intent.getComponent().getClassName());
 		PullToRefreshListView lv = more.findViewById(R.id.mroe_lv);
-		waitFor(() -> count(lv) == 3);
+		waitFor(() -> count(lv) == 15);
+		toEnd(lv);
+		waitFor(() -> count(lv) == 23);
+		pull(lv);
+		toEnd(lv);
+		waitFor(() -> count(lv) == 15);
 		shadowOf(more).receiveResult(filter.intent, Activity.RESULT_OK, choose(R.id.span_layout, 0));
 		waitFor(() -> rows(lv).equals(Arrays.asList("香山徒步")));
 	}
 
 	// ---- helpers ----
+
+	/** Stops the backend stand-in, so the next request fails; gives the toast count to wait past. */
+	int down() {
+		backend.stop();
+		return ShadowToast.shownToastCount();
+	}
+
+	/** Waits for the failure's toast and starts the backend stand-in again (seeded afresh). */
+	void up(int toasts) {
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		backend = BackendServer.start();
+	}
 
 	/** The home screen, once the location stand-in's position has reached the application. */
 	static HomePageActivity home() {

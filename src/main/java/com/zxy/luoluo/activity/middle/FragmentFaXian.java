@@ -57,6 +57,10 @@ public class FragmentFaXian extends Fragment {
      * Next page to request, starting at 1; reset to 1 on refresh and on a new filter.
      */
     protected int pager = 1;
+    // Only the latest request's answer is used (a refresh or a new filter supersedes a pending
+    // page), and no further page is asked for while it is pending.
+    private boolean loading;
+    private int asked;
 
     // 筛选条件
     private Condition condition;
@@ -146,7 +150,7 @@ public class FragmentFaXian extends Fragment {
             public void onLastItemVisible() {
                 // Past the last page, reaching the list end does nothing; only pull-to-refresh or
                 // a new filter clears notNext.
-                if (!notNext) {
+                if (!notNext && !loading) {
                     pager++;
                     getData();
                 }
@@ -194,11 +198,17 @@ public class FragmentFaXian extends Fragment {
         requestParams.addQueryStringParameter("baiduCode", locCity.getCode() + "");
         requestParams.addQueryStringParameter("limit", "15");
         requestParams.addQueryStringParameter("page", pager + "");
+        final int n = ++asked;
+        loading = true;
 
         HttpLib.get(getActivity(), requestParams, new HttpLib.RequestListener() {
 
             @Override
             public void onSuccess(String result) {
+                if (n != asked) {
+                    return;
+                }
+                loading = false;
                 JListHuoDong remenhuodong_list = JSON.parseObject(result, JListHuoDong.class);
 
                 // E.g. with totalPages 2, loading page 2 sets notNext.
@@ -218,6 +228,14 @@ public class FragmentFaXian extends Fragment {
 
             @Override
             public void onError(String error) {
+                if (n != asked) {
+                    return;
+                }
+                loading = false;
+                // A failed further page is asked for again at the next scroll to the end.
+                if (pager > 1) {
+                    pager--;
+                }
                 lv.onRefreshComplete();
                 faxian_list.setListShown(true);
             }

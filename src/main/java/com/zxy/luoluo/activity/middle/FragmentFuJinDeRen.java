@@ -33,6 +33,10 @@ public class FragmentFuJinDeRen extends Fragment
     protected List<User> mlist = new ArrayList<User>();
     protected int pager = 1;
     protected boolean notNext;
+    // Only the latest request's answer is used (a refresh supersedes a pending page), and no
+    // further page is asked for while it is pending.
+    private boolean loading;
+    private int asked;
 
     private AdapterFuJinDeRen adapter;
     private PullToRefreshListView pullToRefreshListView;
@@ -63,7 +67,7 @@ public class FragmentFuJinDeRen extends Fragment
             public void onLastItemVisible()
             {
                 // 如果没有下一页了，就不再加载
-                if (!notNext)
+                if (!notNext && !loading)
                 {
                     // pager advances before the request, and onSuccess reads it to decide whether
                     // to clear the list and whether this was the last page.
@@ -99,11 +103,18 @@ public class FragmentFuJinDeRen extends Fragment
         requestParams.addQueryStringParameter("lat", userApplication.getLocCity().getLat() + "");
         requestParams.addQueryStringParameter("lng", userApplication.getLocCity().getLon() + "");
         requestParams.addQueryStringParameter("page", pager + "");
+        final int n = ++asked;
+        loading = true;
         HttpLib.get(getActivity(), requestParams, new HttpLib.RequestListener()
         {
             @Override
             public void onSuccess(String result)
             {
+                if (n != asked)
+                {
+                    return;
+                }
+                loading = false;
                 User_List user_List = JSON.parseObject(result, User_List.class);
                 // A first-page result replaces the list and re-enables paging; the refresh
                 // listener only resets pager, so notNext is reset here.
@@ -128,6 +139,16 @@ public class FragmentFuJinDeRen extends Fragment
             @Override
             public void onError(String error)
             {
+                if (n != asked)
+                {
+                    return;
+                }
+                loading = false;
+                // A failed further page is asked for again at the next scroll to the end.
+                if (pager > 1)
+                {
+                    pager--;
+                }
                 // The list is shown and the refresh indicator ended on failure too, so the loading
                 // state always finishes.
                 fralist.setListShown(true);

@@ -30,6 +30,10 @@ public class FragmentFuJinHuoDong extends Fragment
     private PullToRefreshListFragment fralist;
     protected boolean notNext;
     protected int pager = 1;
+    // Only the latest request's answer is used (a refresh supersedes a pending page), and no
+    // further page is asked for while it is pending.
+    private boolean loading;
+    private int asked;
     private UserApplication userApplication;
 
     @Override
@@ -66,7 +70,7 @@ public class FragmentFuJinHuoDong extends Fragment
             @Override
             public void onLastItemVisible()
             {
-                if (!notNext)
+                if (!notNext && !loading)
                 {
                     // pager advances before the request, and onSuccess reads it to decide whether
                     // to clear and whether this was the last page.
@@ -102,12 +106,19 @@ public class FragmentFuJinHuoDong extends Fragment
         // Each request asks for 15 items per page.
         requestParams.addQueryStringParameter("limit", "15");
         requestParams.addQueryStringParameter("page", pager + "");
+        final int n = ++asked;
+        loading = true;
         HttpLib.get(getActivity(), requestParams, new HttpLib.RequestListener()
         {
 
             @Override
             public void onSuccess(String result)
             {
+                if (n != asked)
+                {
+                    return;
+                }
+                loading = false;
                 JListHuoDong remenhuodong_list = JSON.parseObject(result, JListHuoDong.class);
                 // With 4 total pages, loading more stops once page 4 arrives; a total of 0 stops
                 // it after page 1.
@@ -128,6 +139,16 @@ public class FragmentFuJinHuoDong extends Fragment
             @Override
             public void onError(String error)
             {
+                if (n != asked)
+                {
+                    return;
+                }
+                loading = false;
+                // A failed further page is asked for again at the next scroll to the end.
+                if (pager > 1)
+                {
+                    pager--;
+                }
                 // The list is shown and the refresh indicator ended on failure too, so the loading
                 // state always finishes.
                 fralist.setListShown(true);

@@ -43,6 +43,10 @@ public class HuoDongDidActivity extends BaseActivity {
 	private PullToRefreshListView pullToRefreshListView;
 	protected int pager = 0;
 	protected boolean notNext;
+	// Only the latest request's answer is used (a refresh or a new search supersedes a pending
+	// page), and no further page is asked for while it is pending.
+	private boolean loading;
+	private int asked;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +75,7 @@ public class HuoDongDidActivity extends BaseActivity {
 			@Override
 			public void onLastItemVisible() {
 				// notNext stops requests once the last page has been loaded.
-				if (!notNext) {
+				if (!notNext && !loading) {
 					pager++;
 					bindData();
 				}
@@ -128,23 +132,29 @@ public class HuoDongDidActivity extends BaseActivity {
 		entity.addQueryStringParameter("scope", "1");
 		// Results are limited to the city shown, which starts as the application's located city.
 		entity.addQueryStringParameter("region", txt_city.getText().toString());
+		final int n = ++asked;
+		loading = true;
 		HttpLib.get(this, entity, new HttpLib.RequestListener() {
 
 			@Override
 			public void onSuccess(String result) {
+				if (n != asked) {
+					return;
+				}
+				loading = false;
 				BaiduPlaces baiduPlaces = JSON.parseObject(result,
 						BaiduPlaces.class);
-				// pager is a page index with 10 results per page
-				if ((pager + 1) * 10 >= baiduPlaces.getTotal()) {
-					// Example: on page index 1 with a total of 17, 2 × 10 = 20 ≥ 17, so scrolling
-					// to the end requests no later page.
-					notNext = true;
-				}
 				// A new search or a pull-to-refresh starts at page 0, so the old results are
 				// cleared before this page is added.
 				if (pager == 0) {
 					notNext = false;
 					adapter.clear();
+				}
+				// pager is a page index with 10 results per page
+				if ((pager + 1) * 10 >= baiduPlaces.getTotal()) {
+					// Example: on page index 1 with a total of 17, 2 × 10 = 20 ≥ 17, so scrolling
+					// to the end requests no later page.
+					notNext = true;
 				}
 				adapter.addItems(baiduPlaces.getResults());
 				adapter.notifyDataSetChanged();
@@ -153,6 +163,15 @@ public class HuoDongDidActivity extends BaseActivity {
 
 			@Override
 			public void onError(String error) {
+				if (n != asked) {
+					return;
+				}
+				loading = false;
+				// A failed further page is asked for again at the next scroll to the end.
+				if (pager > 0) {
+					pager--;
+				}
+				pullToRefreshListView.onRefreshComplete();
 			}
 		});
 	}

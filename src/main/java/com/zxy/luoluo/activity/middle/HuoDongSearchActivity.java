@@ -37,6 +37,10 @@ public class HuoDongSearchActivity extends BaseActivity {
 	private PullToRefreshListView pullToRefreshListView;
 	private AdapterIndexHuoDong adapter;
 	protected int pager =1;
+	// Only the latest request's answer is used (a refresh or a new search supersedes a pending
+	// page), and no further page is asked for while it is pending.
+	private boolean loading;
+	private int asked;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +79,7 @@ public class HuoDongSearchActivity extends BaseActivity {
 			@Override
 			public void onLastItemVisible() {
 				// notNext blocks further page loads once the last page has arrived.
-				if(!notNext){
+				if(!notNext && !loading){
 					pager++;
 					bindData();
 				}
@@ -99,10 +103,16 @@ public class HuoDongSearchActivity extends BaseActivity {
 				.trim());
 		// pager is 1-based and sent as text.
 		requestParams.addQueryStringParameter("pager", pager+"");
+		final int n = ++asked;
+		loading = true;
 		HttpLib.get(this, requestParams, new HttpLib.RequestListener() {
 
 			@Override
 			public void onSuccess(String result) {
+				if (n != asked) {
+					return;
+				}
+				loading = false;
 				ReMenHuoDong_List reMenHuoDong_List = JSON.parseObject(result,
 						ReMenHuoDong_List.class);
 				// e.g. totalPages 3: after page 3 loads, scrolling to the end requests nothing
@@ -120,7 +130,15 @@ public class HuoDongSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(String error) {
-				
+				if (n != asked) {
+					return;
+				}
+				loading = false;
+				// A failed further page is asked for again at the next scroll to the end.
+				if (pager > 1) {
+					pager--;
+				}
+				pullToRefreshListView.onRefreshComplete();
 			}
 		});
 	}

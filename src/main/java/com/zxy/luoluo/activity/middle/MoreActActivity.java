@@ -41,6 +41,10 @@ public class MoreActActivity extends BaseActivity {
 	protected int page = 1;
 	private JHuoDongAdapter adapter;
 	protected boolean notNext;
+	// Only the latest request's answer is used (a refresh or a new filter supersedes a pending
+	// page), and no further page is asked for while it is pending.
+	private boolean loading;
+	private int asked;
 	Condition condition = new Condition();
 	private UserApplication userApplication;
 
@@ -114,7 +118,7 @@ public class MoreActActivity extends BaseActivity {
 					public void onLastItemVisible() {
 						// Once the last page has loaded, reaching the end of the list requests
 						// nothing more.
-						if (!notNext) {
+						if (!notNext && !loading) {
 							page++;
 							getData();
 						}
@@ -153,21 +157,27 @@ public class MoreActActivity extends BaseActivity {
 		// Page size is 15. With totalPages 3, pages 1, 2 and 3 load, and page 3 sets notNext.
 		requestParams.addQueryStringParameter("limit", "15");
 		requestParams.addQueryStringParameter("page", page + "");
+		final int n = ++asked;
+		loading = true;
 		HttpLib.get(this, requestParams, new HttpLib.RequestListener() {
 
 			@Override
 			public void onSuccess(String result) {
+				if (n != asked) {
+					return;
+				}
+				loading = false;
 
 				JListHuoDong jListHuoDong = JSON.parseObject(result,
 						JListHuoDong.class);
 
-				if (page >= jListHuoDong.getTotalPages()) {// 最后一页
-					notNext = true;
-				}
 				// A first page replaces the list instead of appending to it.
 				if (page == 1) {
 					notNext = false;
 					adapter.clear();
+				}
+				if (page >= jListHuoDong.getTotalPages()) {// 最后一页
+					notNext = true;
 				}
 				adapter.addItems(jListHuoDong.getArray());
 				// The refresh indicator is stopped on both success and error.
@@ -176,6 +186,14 @@ public class MoreActActivity extends BaseActivity {
 
 			@Override
 			public void onError(String error) {
+				if (n != asked) {
+					return;
+				}
+				loading = false;
+				// A failed further page is asked for again at the next scroll to the end.
+				if (page > 1) {
+					page--;
+				}
 				pullToRefreshListView.onRefreshComplete();
 			}
 		});
