@@ -26,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -67,6 +68,24 @@ public class FindingRulesTest extends AppFixture {
 		toEnd(lv);
 		waitFor(() -> count(lv) == 20);
 		assertEquals("2", last(sent).get("pager"));
+	}
+
+	@Test
+	public void aFailedRefreshGoesOnAfterThePagesShown() throws Exception {
+		answer("huodong/list", "array", "page", "name");
+		PullToRefreshListView lv = FindingTest.list(tab(home(), R.id.homepage_faxian, "fFaxian"), R.id.faxian_list);
+		waitFor(() -> count(lv) == 15);
+		toEnd(lv);
+		waitFor(() -> count(lv) == 20);
+		int t = ShadowToast.shownToastCount();
+		backend.stop();
+		FindingTest.pull(lv);
+		waitFor(() -> ShadowToast.shownToastCount() > t);
+		backend = BackendServer.start();
+		List<Map<String, String>> sent = answer("huodong/list", "array", "page", "name");
+		toEnd(lv);
+		waitFor(() -> sent.size() == 1);
+		assertEquals("3", sent.get(0).get("page"));
 	}
 
 	@Test

@@ -140,6 +140,11 @@ public class FindingTest extends AppFixture {
 		tap(search.findViewById(R.id.btn_search));
 		PullToRefreshListView lv = search.findViewById(R.id.listSerachHuoDong);
 		waitFor(() -> count(lv) == 15);
+		lv.setRefreshing(false);
+		pull(lv);
+		toEnd(lv);
+		waitFor(() -> !lv.isRefreshing());
+		assertEquals(15, count(lv));
 		int t = down();
 		toEnd(lv);
 		up(t);
@@ -148,9 +153,6 @@ public class FindingTest extends AppFixture {
 		waitFor(() -> count(lv) == 21);
 		assertTrue(rows(lv, R.id.adapter_homepage_name).contains("香山徒步"));
 		assertDetail(lv, 20, 1);
-		pull(lv);
-		toEnd(lv);
-		waitFor(() -> count(lv) == 15);
 		t = down();
 		lv.setRefreshing(false);
 		pull(lv);
@@ -202,6 +204,17 @@ public class FindingTest extends AppFixture {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Activity_user.class.getName(), next.getComponent().getClassName());
 		assertEquals(2L, next.getLongExtra("id", 0));
+		for (int i = 0; i < 12; i++)
+			backend.insert("users", (JSONObject) backend.find("users", 2).clone());
+		pull(people);
+		waitFor(() -> count(people) == 15);
+		people.setRefreshing(false);
+		pull(people);
+		toEnd(people);
+		waitFor(() -> !people.isRefreshing());
+		assertEquals(15, count(people));
+		toEnd(people);
+		waitFor(() -> count(people) == 16);
 	}
 
 	@Test
@@ -213,11 +226,13 @@ public class FindingTest extends AppFixture {
 		assertEquals(MoreConditionActivity.class.getName(), filter.intent.getComponent().getClassName());
 		PullToRefreshListView lv = more.findViewById(R.id.mroe_lv);
 		waitFor(() -> count(lv) == 15);
-		toEnd(lv);
-		waitFor(() -> count(lv) == 23);
+		lv.setRefreshing(false);
 		pull(lv);
 		toEnd(lv);
-		waitFor(() -> count(lv) == 15);
+		waitFor(() -> !lv.isRefreshing());
+		assertEquals(15, count(lv));
+		toEnd(lv);
+		waitFor(() -> count(lv) == 23);
 		shadowOf(more).receiveResult(filter.intent, Activity.RESULT_OK, choose(R.id.span_layout, 0));
 		waitFor(() -> rows(lv).equals(Arrays.asList("香山徒步")));
 	}

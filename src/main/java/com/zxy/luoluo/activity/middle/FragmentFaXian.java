@@ -58,9 +58,10 @@ public class FragmentFaXian extends Fragment {
      */
     protected int pager = 1;
     // Only the latest request's answer is used (a refresh or a new filter supersedes a pending
-    // page), and no further page is asked for while it is pending.
+    // page), and no further page is asked for while it is pending; shown is the last
+    // page the list shows.
     private boolean loading;
-    private int asked;
+    private int asked, shown;
 
     // 筛选条件
     private Condition condition;
@@ -209,6 +210,7 @@ public class FragmentFaXian extends Fragment {
                     return;
                 }
                 loading = false;
+                shown = pager;
                 JListHuoDong remenhuodong_list = JSON.parseObject(result, JListHuoDong.class);
 
                 // E.g. with totalPages 2, loading page 2 sets notNext.
@@ -232,10 +234,9 @@ public class FragmentFaXian extends Fragment {
                     return;
                 }
                 loading = false;
-                // A failed further page is asked for again at the next scroll to the end.
-                if (pager > 1) {
-                    pager--;
-                }
+                // Back to the last page shown: the next scroll to the end asks for the page after
+                // the rows still shown, after a failed further page as after a failed refresh.
+                pager = shown;
                 lv.onRefreshComplete();
                 faxian_list.setListShown(true);
             }

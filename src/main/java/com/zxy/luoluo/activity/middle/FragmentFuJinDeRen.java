@@ -34,9 +34,10 @@ public class FragmentFuJinDeRen extends Fragment
     protected int pager = 1;
     protected boolean notNext;
     // Only the latest request's answer is used (a refresh supersedes a pending page), and no
-    // further page is asked for while it is pending.
+    // further page is asked for while it is pending; shown is the last page
+    // the list shows.
     private boolean loading;
-    private int asked;
+    private int asked, shown;
 
     private AdapterFuJinDeRen adapter;
     private PullToRefreshListView pullToRefreshListView;
@@ -115,6 +116,7 @@ public class FragmentFuJinDeRen extends Fragment
                     return;
                 }
                 loading = false;
+                shown = pager;
                 User_List user_List = JSON.parseObject(result, User_List.class);
                 // A first-page result replaces the list and re-enables paging; the refresh
                 // listener only resets pager, so notNext is reset here.
@@ -144,11 +146,9 @@ public class FragmentFuJinDeRen extends Fragment
                     return;
                 }
                 loading = false;
-                // A failed further page is asked for again at the next scroll to the end.
-                if (pager > 1)
-                {
-                    pager--;
-                }
+                // Back to the last page shown: the next scroll to the end asks for the page after
+                // the rows still shown, after a failed further page as after a failed refresh.
+                pager = shown;
                 // The list is shown and the refresh indicator ended on failure too, so the loading
                 // state always finishes.
                 fralist.setListShown(true);

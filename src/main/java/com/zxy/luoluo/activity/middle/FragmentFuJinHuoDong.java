@@ -31,9 +31,10 @@ public class FragmentFuJinHuoDong extends Fragment
     protected boolean notNext;
     protected int pager = 1;
     // Only the latest request's answer is used (a refresh supersedes a pending page), and no
-    // further page is asked for while it is pending.
+    // further page is asked for while it is pending; shown is the last page
+    // the list shows.
     private boolean loading;
-    private int asked;
+    private int asked, shown;
     private UserApplication userApplication;
 
     @Override
@@ -119,6 +120,7 @@ public class FragmentFuJinHuoDong extends Fragment
                     return;
                 }
                 loading = false;
+                shown = pager;
                 JListHuoDong remenhuodong_list = JSON.parseObject(result, JListHuoDong.class);
                 // With 4 total pages, loading more stops once page 4 arrives; a total of 0 stops
                 // it after page 1.
@@ -144,11 +146,9 @@ public class FragmentFuJinHuoDong extends Fragment
                     return;
                 }
                 loading = false;
-                // A failed further page is asked for again at the next scroll to the end.
-                if (pager > 1)
-                {
-                    pager--;
-                }
+                // Back to the last page shown: the next scroll to the end asks for the page after
+                // the rows still shown, after a failed further page as after a failed refresh.
+                pager = shown;
                 // The list is shown and the refresh indicator ended on failure too, so the loading
                 // state always finishes.
                 fralist.setListShown(true);

@@ -44,9 +44,10 @@ public class HuoDongDidActivity extends BaseActivity {
 	protected int pager = 0;
 	protected boolean notNext;
 	// Only the latest request's answer is used (a refresh or a new search supersedes a pending
-	// page), and no further page is asked for while it is pending.
+	// page), and no further page is asked for while it is pending; shown is the last
+	// page the list shows (-1: none).
 	private boolean loading;
-	private int asked;
+	private int asked, shown = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -142,6 +143,7 @@ public class HuoDongDidActivity extends BaseActivity {
 					return;
 				}
 				loading = false;
+				shown = pager;
 				BaiduPlaces baiduPlaces = JSON.parseObject(result,
 						BaiduPlaces.class);
 				// A new search or a pull-to-refresh starts at page 0, so the old results are
@@ -167,10 +169,9 @@ public class HuoDongDidActivity extends BaseActivity {
 					return;
 				}
 				loading = false;
-				// A failed further page is asked for again at the next scroll to the end.
-				if (pager > 0) {
-					pager--;
-				}
+				// Back to the last page shown: the next scroll to the end asks for the page after
+				// the rows still shown, after a failed further page as after a failed refresh.
+				pager = shown;
 				pullToRefreshListView.onRefreshComplete();
 			}
 		});

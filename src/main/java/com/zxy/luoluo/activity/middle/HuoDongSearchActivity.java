@@ -38,9 +38,10 @@ public class HuoDongSearchActivity extends BaseActivity {
 	private AdapterIndexHuoDong adapter;
 	protected int pager =1;
 	// Only the latest request's answer is used (a refresh or a new search supersedes a pending
-	// page), and no further page is asked for while it is pending.
+	// page), and no further page is asked for while it is pending; shown is the last
+	// page the list shows.
 	private boolean loading;
-	private int asked;
+	private int asked, shown;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,7 @@ public class HuoDongSearchActivity extends BaseActivity {
 					return;
 				}
 				loading = false;
+				shown = pager;
 				ReMenHuoDong_List reMenHuoDong_List = JSON.parseObject(result,
 						ReMenHuoDong_List.class);
 				// e.g. totalPages 3: after page 3 loads, scrolling to the end requests nothing
@@ -134,10 +136,9 @@ public class HuoDongSearchActivity extends BaseActivity {
 					return;
 				}
 				loading = false;
-				// A failed further page is asked for again at the next scroll to the end.
-				if (pager > 1) {
-					pager--;
-				}
+				// Back to the last page shown: the next scroll to the end asks for the page after
+				// the rows still shown, after a failed further page as after a failed refresh.
+				pager = shown;
 				pullToRefreshListView.onRefreshComplete();
 			}
 		});

@@ -42,9 +42,10 @@ public class MoreActActivity extends BaseActivity {
 	private JHuoDongAdapter adapter;
 	protected boolean notNext;
 	// Only the latest request's answer is used (a refresh or a new filter supersedes a pending
-	// page), and no further page is asked for while it is pending.
+	// page), and no further page is asked for while it is pending; shown is the last
+	// page the list shows.
 	private boolean loading;
-	private int asked;
+	private int asked, shown;
 	Condition condition = new Condition();
 	private UserApplication userApplication;
 
@@ -167,6 +168,7 @@ public class MoreActActivity extends BaseActivity {
 					return;
 				}
 				loading = false;
+				shown = page;
 
 				JListHuoDong jListHuoDong = JSON.parseObject(result,
 						JListHuoDong.class);
@@ -190,10 +192,9 @@ public class MoreActActivity extends BaseActivity {
 					return;
 				}
 				loading = false;
-				// A failed further page is asked for again at the next scroll to the end.
-				if (page > 1) {
-					page--;
-				}
+				// Back to the last page shown: the next scroll to the end asks for the page after
+				// the rows still shown, after a failed further page as after a failed refresh.
+				page = shown;
 				pullToRefreshListView.onRefreshComplete();
 			}
 		});
