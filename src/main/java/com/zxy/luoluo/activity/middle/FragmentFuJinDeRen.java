@@ -34,8 +34,7 @@ public class FragmentFuJinDeRen extends Fragment
     protected int pager = 1;
     protected boolean notNext;
     // Only the latest request's answer is used (a refresh supersedes a pending page), and no
-    // further page is asked for while it is pending; shown is the last page
-    // the list shows.
+    // further page is asked for while it is pending; shown is the last page the list shows.
     private boolean loading;
     private int asked, shown;
 

@@ -31,8 +31,7 @@ public class FragmentFuJinHuoDong extends Fragment
     protected boolean notNext;
     protected int pager = 1;
     // Only the latest request's answer is used (a refresh supersedes a pending page), and no
-    // further page is asked for while it is pending; shown is the last page
-    // the list shows.
+    // further page is asked for while it is pending; shown is the last page the list shows.
     private boolean loading;
     private int asked, shown;
     private UserApplication userApplication;
