@@ -33,6 +33,10 @@ public class FragmentFuJinDeRen extends Fragment
     protected List<User> mlist = new ArrayList<User>();
     protected int pager = 1;
     protected boolean notNext;
+    // Only the latest request's answer is used (a refresh supersedes a pending page), and no
+    // further page is asked for while it is pending; shown is the last page the list shows.
+    private boolean loading;
+    private int asked, shown;
 
     private AdapterFuJinDeRen adapter;
     private PullToRefreshListView pullToRefreshListView;
@@ -63,7 +67,7 @@ public class FragmentFuJinDeRen extends Fragment
             public void onLastItemVisible()
             {
                 // 如果没有下一页了，就不再加载
-                if (!notNext)
+                if (!notNext && !loading)
                 {
                     // pager advances before the request, and onSuccess reads it to decide whether
                     // to clear the list and whether this was the last page.
@@ -99,11 +103,19 @@ public class FragmentFuJinDeRen extends Fragment
         requestParams.addQueryStringParameter("lat", userApplication.getLocCity().getLat() + "");
         requestParams.addQueryStringParameter("lng", userApplication.getLocCity().getLon() + "");
         requestParams.addQueryStringParameter("page", pager + "");
+        final int n = ++asked;
+        loading = true;
         HttpLib.get(getActivity(), requestParams, new HttpLib.RequestListener()
         {
             @Override
             public void onSuccess(String result)
             {
+                if (n != asked)
+                {
+                    return;
+                }
+                loading = false;
+                shown = pager;
                 User_List user_List = JSON.parseObject(result, User_List.class);
                 // A first-page result replaces the list and re-enables paging; the refresh
                 // listener only resets pager, so notNext is reset here.
@@ -128,6 +140,14 @@ public class FragmentFuJinDeRen extends Fragment
             @Override
             public void onError(String error)
             {
+                if (n != asked)
+                {
+                    return;
+                }
+                loading = false;
+                // Back to the last page shown: the next scroll to the end asks for the page after
+                // the rows still shown, after a failed further page as after a failed refresh.
+                pager = shown;
                 // The list is shown and the refresh indicator ended on failure too, so the loading
                 // state always finishes.
                 fralist.setListShown(true);

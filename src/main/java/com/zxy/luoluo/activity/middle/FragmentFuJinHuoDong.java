@@ -30,6 +30,10 @@ public class FragmentFuJinHuoDong extends Fragment
     private PullToRefreshListFragment fralist;
     protected boolean notNext;
     protected int pager = 1;
+    // Only the latest request's answer is used (a refresh supersedes a pending page), and no
+    // further page is asked for while it is pending; shown is the last page the list shows.
+    private boolean loading;
+    private int asked, shown;
     private UserApplication userApplication;
 
     @Override
@@ -66,7 +70,7 @@ public class FragmentFuJinHuoDong extends Fragment
             @Override
             public void onLastItemVisible()
             {
-                if (!notNext)
+                if (!notNext && !loading)
                 {
                     // pager advances before the request, and onSuccess reads it to decide whether
                     // to clear and whether this was the last page.
@@ -102,12 +106,20 @@ public class FragmentFuJinHuoDong extends Fragment
         // Each request asks for 15 items per page.
         requestParams.addQueryStringParameter("limit", "15");
         requestParams.addQueryStringParameter("page", pager + "");
+        final int n = ++asked;
+        loading = true;
         HttpLib.get(getActivity(), requestParams, new HttpLib.RequestListener()
         {
 
             @Override
             public void onSuccess(String result)
             {
+                if (n != asked)
+                {
+                    return;
+                }
+                loading = false;
+                shown = pager;
                 JListHuoDong remenhuodong_list = JSON.parseObject(result, JListHuoDong.class);
                 // With 4 total pages, loading more stops once page 4 arrives; a total of 0 stops
                 // it after page 1.
@@ -128,6 +140,14 @@ public class FragmentFuJinHuoDong extends Fragment
             @Override
             public void onError(String error)
             {
+                if (n != asked)
+                {
+                    return;
+                }
+                loading = false;
+                // Back to the last page shown: the next scroll to the end asks for the page after
+                // the rows still shown, after a failed further page as after a failed refresh.
+                pager = shown;
                 // The list is shown and the refresh indicator ended on failure too, so the loading
                 // state always finishes.
                 fralist.setListShown(true);
