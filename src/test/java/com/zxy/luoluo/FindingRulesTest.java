@@ -52,6 +52,26 @@ public class FindingRulesTest extends AppFixture {
 	}
 
 	@Test
+	public void homeAsksAgainForAPageThatFailed() {
+		answer("huodong/list", "array", "page", "name");
+		HomePageActivity home = home();
+		PullToRefreshListView lv = FindingTest.list(tab(home, 0, "fHomepage"), R.id.homepage_listView);
+		for (int i = 0; i < 2; i++) {
+			if (i == 1)
+				home.findViewById(R.id.homepage_ll_101).performClick();
+			waitFor(() -> count(lv) == 15);
+			String error = "网络不好" + i;
+			backend.on("huodong/list", r -> BackendServer.fail(error));
+			toEnd(lv);
+			waitForToast(error);
+			List<Map<String, String>> sent = answer("huodong/list", "array", "page", "name");
+			toEnd(lv);
+			waitFor(() -> count(lv) == 20);
+			assertEquals("2", last(sent).get("page"));
+		}
+	}
+
+	@Test
 	public void searchPagingRestartsForANewSearch() {
 		List<Map<String, String>> sent = answer("activi/search_list", "arrays", "pager", "activityname");
 		HuoDongSearchActivity search = open(HuoDongSearchActivity.class, null);

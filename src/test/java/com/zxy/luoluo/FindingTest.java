@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,12 +34,15 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4: finding activities (home, discover, nearby, search, city). */
 public class FindingTest extends AppFixture {
@@ -126,6 +130,40 @@ public class FindingTest extends AppFixture {
 		assertEquals(null, app.getSdlocCity());
 		waitFor(() -> text(home, R.id.homepage_address).equals("北京市"));
 		assertEquals("自动定位:北京市", text(home, R.id.dialog_city_zidong));
+	}
+
+	@Test
+	public void homeIsMadeAgainWhenRecreated() throws Exception {
+		located();
+		// The slideshow's answer waits until the screen is made again, so the first home's replies come after it is gone.
+		CountDownLatch gate = new CountDownLatch(1);
+		backend.on("common/slideshow/list", r -> {
+			gate.await(10, TimeUnit.SECONDS);
+			return new ArrayList<Object>();
+		});
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().recreate().get();
+		gate.countDown();
+		PullToRefreshListView lv = list(tab(home, 0, "fHomepage"), R.id.homepage_listView);
+		waitFor(() -> count(lv) == 3);
+		assertEquals(0, ShadowToast.shownToastCount());
+		tab(home, R.id.homepage_fujin, "fFujin");
+		assertTrue(home.getFragmentManager().findFragmentByTag("fHomepage").isHidden());
+	}
+
+	@Test
+	public void searchRowWithoutCoverDropsTheCoverBefore() throws Exception {
+		backend.find("activities", 1).put("apicture", new MessagesTest().upload());
+		backend.find("activities", 2).remove("apicture");
+		HuoDongSearchActivity search = open(HuoDongSearchActivity.class, null);
+		tap(search.findViewById(R.id.btn_search));
+		PullToRefreshListView p = search.findViewById(R.id.listSerachHuoDong);
+		waitFor(() -> count(p) == 7);
+		ListView lv = p.getRefreshableView();
+		int h = lv.getHeaderViewsCount();
+		View row = lv.getAdapter().getView(h + 6, null, lv);
+		MessagesTest.shows(row, R.id.adapter_homepage_img, b -> b.getWidth() == 7);
+		assertEquals("三里屯桌游夜", text(lv.getAdapter().getView(h + 5, row, lv), R.id.adapter_homepage_name));
+		assertEquals(R.drawable.defaut_loading, shadowOf(((ImageView) row.findViewById(R.id.adapter_homepage_img)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -80,6 +80,8 @@ public class AdapterHomepage extends BaseAdapter{
 		holder.content = (TextView) v.findViewById(R.id.adapter_homepage_content);
 		if (obj == null)
 			holder.item.setVisibility(View.GONE);
+		else
+			holder.item.setVisibility(View.VISIBLE);
 		// no item to show (empty list placeholder)
 		if (mess == null) {
 			v.setTag(holder);
@@ -97,6 +99,8 @@ public class AdapterHomepage extends BaseAdapter{
 		if (mess.getCover() != null) {
 			ImageViewCache.loadingImages(HttpApi.IMG + mess.getCover(),
 					holder.img, ImageViewCache.initOptionsDetail());
+		} else {
+			ImageViewCache.loadingImages(null, holder.img, ImageViewCache.initOptionsDetail());
 		}
 		v.setTag(holder);
 		return v;

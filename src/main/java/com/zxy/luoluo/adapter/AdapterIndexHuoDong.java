@@ -96,6 +96,9 @@ public class AdapterIndexHuoDong extends BaseAdapter {
 		if (mess.getCover()!=null) {
 			// A cover is loaded only when its name is non-null; it is appended to the image host.
 			ImageViewCache.loadingImages("http://img.app-server.example:8080/"+mess.getCover(), holder.img,  ImageViewCache.initOptionsDetail());
+		}else {
+			// Without a cover the default picture is shown, and a reused row's earlier load is dropped.
+			ImageViewCache.loadingImages(null, holder.img,  ImageViewCache.initOptionsDetail());
 		}
 		
 		v.setTag(holder);

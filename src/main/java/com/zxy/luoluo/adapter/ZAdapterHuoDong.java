@@ -109,9 +109,11 @@ public class ZAdapterHuoDong extends BaseSwipeAdapter {
         holder.content.setText("限制人数:" + item.getNumber()+"  已报人数:"+item.getBm_num());
         holder.address.setText(item.getActivitylocation());
         if (item.getCover() != null) {
-            // The cover holds a path relative to the fixed image host prefix. A null cover skips
-            // loading.
+            // The cover holds a path relative to the fixed image host prefix. A null cover shows
+            // the default picture instead, and a reused row's earlier load is dropped.
             ImageViewCache.loadingImages("http://img.huodong.example:8080/" + item.getCover(), holder.img, ImageViewCache.initOptionsDetail());
+        } else {
+            ImageViewCache.loadingImages(null, holder.img, ImageViewCache.initOptionsDetail());
         }
 
         holder.juli.setText(item.getMishu());

@@ -99,9 +99,11 @@ public class ZAdapterHuoDongB extends BaseSwipeAdapter {
         holder.address.setText(item.getActivitylocation());
         holder.juli.setText(item.getMishu());
         if (item.getCover() != null) {
-            // The cover holds a path relative to the fixed image host prefix. A null cover skips
-            // loading.
+            // The cover holds a path relative to the fixed image host prefix. A null cover shows
+            // the default picture instead, and a reused row's earlier load is dropped.
             ImageViewCache.loadingImages("http://img.huodong.example:8080/" + item.getCover(), holder.img, ImageViewCache.initOptionsDetail());
+        } else {
+            ImageViewCache.loadingImages(null, holder.img, ImageViewCache.initOptionsDetail());
         }
         final ZSwipeItem swipeItem = (ZSwipeItem) convertView.findViewById(R.id.swipe_item);
         // Swipe is disabled so the row cannot be pulled open. No click action is attached.

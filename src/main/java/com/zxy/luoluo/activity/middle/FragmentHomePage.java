@@ -166,11 +166,12 @@ public class FragmentHomePage extends Fragment {
 				zidong.setText("自动定位:加载中...");//定位显示请求中
 				// The timer thread only posts message 1, and tHandler does the UI work. Because
 				// time starts at 1, the first tick (at 0 ms) only decrements. The second tick,
-				// 1500 ms later, shows the city and stops the timer.
+				// 1500 ms later, shows the city and stops the timer. A timer still running from an
+				// earlier opening is stopped first, and the count starts again.
+				if (tTimer != null)
+					tTimer.cancel();
+				time = 1;
 				tTimer = new Timer();// 和handler一起做的定时器
-				// This stays unclickable until the handler's stop branch re-enables it, so refresh
-				// taps cannot start extra timers while one is running.
-				flash.setClickable(false);
 				tTimerTask = new TimerTask() {
 					@Override
 					public void run() {
@@ -204,6 +205,10 @@ public class FragmentHomePage extends Fragment {
 						tTimer.schedule(tTimerTask, 0, 1500);
 					}
 				});
+				// This stays unclickable until the handler's stop branch re-enables it, so refresh
+				// taps cannot start extra timers while one is running. It comes after
+				// setOnClickListener, which makes the view clickable again.
+				flash.setClickable(false);
 				shoudong.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -299,11 +304,16 @@ public class FragmentHomePage extends Fragment {
 
 			@Override
 			public void onSuccess(String result) {
+				// A reply that comes after the fragment is gone (e.g. the screen was turned) is dropped.
+				if (!isAdded()) {
+					return;
+				}
 				List<com.zxy.luoluo.database.AdvInfo> a_list = JSON
 						.parseArray(
 								result,
 								com.zxy.luoluo.database.AdvInfo.class);
 				com.zxy.luoluo.database.AdvInfo advInfo;
+				list.clear();
 				for (int i = 0; i < a_list.size(); i++) {
 					advInfo = a_list.get(i);
 					list.add(new AdvInfo(advInfo.getIcon(), "", advInfo.getUrl()));
@@ -349,6 +359,10 @@ public class FragmentHomePage extends Fragment {
 
 			@Override
 			public void onSuccess(String result) {
+				// A reply that comes after the fragment is gone (e.g. the screen was turned) is dropped.
+				if (!isAdded()) {
+					return;
+				}
 				JListHuoDong remenhuodong_list = JSON.parseObject(
 						result, JListHuoDong.class);
 				// Page 1 replaces the list, and later pages append to it.
@@ -376,6 +390,12 @@ public class FragmentHomePage extends Fragment {
 
 			@Override
 			public void onError(String error) {
+				// A reply that comes after the fragment is gone (e.g. the screen was turned) is dropped.
+				if (!isAdded()) {
+					return;
+				}
+				// The page did not arrive, so the next scroll to the end asks for it again.
+				page--;
 				pullfragment.setListShown(true);
 				pullToRefreshListView.onRefreshComplete();
 			}
@@ -425,12 +445,12 @@ public class FragmentHomePage extends Fragment {
 					public void onSuccess(String result) {
 						JListHuoDong jListHuoDong = JSON.parseObject(
 								result, JListHuoDong.class);
-						if (page >= jListHuoDong.getTotalPages()) {
-							notContinue = true;
-						}
 						if (page == 1) {
 							notContinue = false;
 							adapter.clear();
+						}
+						if (page >= jListHuoDong.getTotalPages()) {
+							notContinue = true;
 						}
 						adapter.addItems(jListHuoDong.getArray());
 						pullToRefreshListView.onRefreshComplete();
@@ -438,6 +458,8 @@ public class FragmentHomePage extends Fragment {
 
 					@Override
 					public void onError(String error) {
+						// The page did not arrive, so the next scroll to the end asks for it again.
+						page--;
 						pullToRefreshListView.onRefreshComplete();
 					}
 				});

@@ -35,7 +35,9 @@ public class HomePageActivity extends FragmentActivity implements OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_homepage);
-		super.onCreate(savedInstanceState);
+		// The tabs' fragments are made again below into empty fields, so the ones saved before a
+		// recreation (for example a rotation) are not brought back under them.
+		super.onCreate(null);
 		init();
 		userApplication = (UserApplication) getApplication();
 		getFragmentManagers(1);
