@@ -138,13 +138,16 @@ public class FindingTest extends AppFixture {
 	@Test
 	public void homeIsMadeAgainWhenRecreated() throws Exception {
 		located();
-		// The slideshow's answer waits until the screen is made again, so the first home's replies come after it is gone.
+		// The slideshow's answer (and those queued behind it) waits until the screen is made again, so the first tabs' replies come after they are gone.
 		CountDownLatch gate = new CountDownLatch(1);
 		backend.on("common/slideshow/list", r -> {
 			gate.await(10, TimeUnit.SECONDS);
 			return new ArrayList<Object>();
 		});
-		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().recreate().get();
+		ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class).setup();
+		tab(c.get(), R.id.homepage_fujin, "fFujin");
+		tab(c.get(), R.id.homepage_faxian, "fFaxian");
+		HomePageActivity home = c.recreate().get();
 		gate.countDown();
 		PullToRefreshListView lv = list(tab(home, 0, "fHomepage"), R.id.homepage_listView);
 		waitFor(() -> count(lv) == 3);

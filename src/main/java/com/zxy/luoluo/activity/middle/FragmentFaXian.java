@@ -58,8 +58,8 @@ public class FragmentFaXian extends Fragment {
      */
     protected int pager = 1;
     // Only the latest request's answer is used (a refresh or a new filter supersedes a pending
-    // page), and no further page is asked for while it is pending; shown is the last
-    // page the list shows.
+    // page), none once the fragment is gone (e.g. the screen was turned), and no further page
+    // is asked for while it is pending; shown is the last page the list shows.
     private boolean loading;
     private int asked, shown;
 
@@ -206,7 +206,7 @@ public class FragmentFaXian extends Fragment {
 
             @Override
             public void onSuccess(String result) {
-                if (n != asked) {
+                if (n != asked || !isAdded()) {
                     return;
                 }
                 loading = false;
@@ -230,7 +230,7 @@ public class FragmentFaXian extends Fragment {
 
             @Override
             public void onError(String error) {
-                if (n != asked) {
+                if (n != asked || !isAdded()) {
                     return;
                 }
                 loading = false;

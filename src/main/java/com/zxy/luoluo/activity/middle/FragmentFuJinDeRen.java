@@ -33,8 +33,9 @@ public class FragmentFuJinDeRen extends Fragment
     protected List<User> mlist = new ArrayList<User>();
     protected int pager = 1;
     protected boolean notNext;
-    // Only the latest request's answer is used (a refresh supersedes a pending page), and no
-    // further page is asked for while it is pending; shown is the last page the list shows.
+    // Only the latest request's answer is used (a refresh supersedes a pending page), none once
+    // the fragment is gone (e.g. the screen was turned), and no further page is asked for
+    // while it is pending; shown is the last page the list shows.
     private boolean loading;
     private int asked, shown;
 
@@ -110,7 +111,7 @@ public class FragmentFuJinDeRen extends Fragment
             @Override
             public void onSuccess(String result)
             {
-                if (n != asked)
+                if (n != asked || !isAdded())
                 {
                     return;
                 }
@@ -140,7 +141,7 @@ public class FragmentFuJinDeRen extends Fragment
             @Override
             public void onError(String error)
             {
-                if (n != asked)
+                if (n != asked || !isAdded())
                 {
                     return;
                 }

@@ -30,8 +30,9 @@ public class FragmentFuJinHuoDong extends Fragment
     private PullToRefreshListFragment fralist;
     protected boolean notNext;
     protected int pager = 1;
-    // Only the latest request's answer is used (a refresh supersedes a pending page), and no
-    // further page is asked for while it is pending; shown is the last page the list shows.
+    // Only the latest request's answer is used (a refresh supersedes a pending page), none once
+    // the fragment is gone (e.g. the screen was turned), and no further page is asked for
+    // while it is pending; shown is the last page the list shows.
     private boolean loading;
     private int asked, shown;
     private UserApplication userApplication;
@@ -114,7 +115,7 @@ public class FragmentFuJinHuoDong extends Fragment
             @Override
             public void onSuccess(String result)
             {
-                if (n != asked)
+                if (n != asked || !isAdded())
                 {
                     return;
                 }
@@ -140,7 +141,7 @@ public class FragmentFuJinHuoDong extends Fragment
             @Override
             public void onError(String error)
             {
-                if (n != asked)
+                if (n != asked || !isAdded())
                 {
                     return;
                 }
