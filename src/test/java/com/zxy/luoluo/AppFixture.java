@@ -17,6 +17,7 @@ import com.zxy.luoluo.activity.before.LoginActivityB;
 import com.zxy.luoluo.activity.before.UserApplication;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -49,11 +50,12 @@ public abstract class AppFixture {
 		backend.stop();
 	}
 
-	/** Runs the main looper until the condition holds (xUtils answers arrive from its own threads). */
+	/** Runs the main looper, its clock going on with the wait, until the condition holds (xUtils answers arrive from
+	 * its own threads; delayed work, such as the image loader's batch of results, waits for the clock). */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean())
 				return;
 			try {
@@ -117,6 +119,16 @@ public abstract class AppFixture {
 		int n = lv.getRefreshableView().getCount();
 		lv.onScroll(lv.getRefreshableView(), 0, n, n);
 		lv.onScrollStateChanged(lv.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Scrolls to the end without network, waits for the failure's toast, then scrolls to the end again with it. */
+	protected void toEndFailingOnce(PullToRefreshListView lv) {
+		network(false);
+		int toasts = ShadowToast.shownToastCount();
+		toEnd(lv);
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		network(true);
+		toEnd(lv);
 	}
 
 	/** Pulls the list down and lets go, as a user asks for a refresh. */

@@ -180,11 +180,7 @@ public class FindingTest extends AppFixture {
 		tap(search.findViewById(R.id.btn_search));
 		PullToRefreshListView lv = search.findViewById(R.id.listSerachHuoDong);
 		waitFor(() -> count(lv) == 15);
-		lv.setRefreshing(false);
-		pull(lv);
-		toEnd(lv);
-		waitFor(() -> !lv.isRefreshing());
-		assertEquals(15, count(lv));
+		refreshWhilePaging(lv);
 		int t = down();
 		toEnd(lv);
 		up(t);
@@ -248,11 +244,7 @@ public class FindingTest extends AppFixture {
 			backend.insert("users", (JSONObject) backend.find("users", 2).clone());
 		pull(people);
 		waitFor(() -> count(people) == 15);
-		people.setRefreshing(false);
-		pull(people);
-		toEnd(people);
-		waitFor(() -> !people.isRefreshing());
-		assertEquals(15, count(people));
+		refreshWhilePaging(people);
 		toEnd(people);
 		waitFor(() -> count(people) == 16);
 	}
@@ -266,11 +258,7 @@ public class FindingTest extends AppFixture {
 		assertEquals(MoreConditionActivity.class.getName(), filter.intent.getComponent().getClassName());
 		PullToRefreshListView lv = more.findViewById(R.id.mroe_lv);
 		waitFor(() -> count(lv) == 15);
-		lv.setRefreshing(false);
-		pull(lv);
-		toEnd(lv);
-		waitFor(() -> !lv.isRefreshing());
-		assertEquals(15, count(lv));
+		refreshWhilePaging(lv);
 		toEnd(lv);
 		waitFor(() -> count(lv) == 23);
 		shadowOf(more).receiveResult(filter.intent, Activity.RESULT_OK, choose(R.id.span_layout, 0));
@@ -278,6 +266,15 @@ public class FindingTest extends AppFixture {
 	}
 
 	// ---- helpers ----
+
+	/** A refresh and a scroll to the end while it is pending: the refresh's first page alone is shown. */
+	static void refreshWhilePaging(PullToRefreshListView lv) throws Exception {
+		lv.setRefreshing(false);
+		pull(lv);
+		toEnd(lv);
+		waitFor(() -> !lv.isRefreshing());
+		assertEquals(15, count(lv));
+	}
 
 	/** Stops the backend stand-in, so the next request fails; gives the toast count to wait past. */
 	int down() {

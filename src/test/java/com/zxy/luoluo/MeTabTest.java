@@ -134,12 +134,7 @@ public class MeTabTest extends AppFixture {
 	private void pagesOn(PullToRefreshListView ptr, int rows) {
 		ListView lv = ptr.getRefreshableView();
 		waitFor(() -> lv.getAdapter().getCount() == 2 + 15);
-		network(false);
-		int toasts = ShadowToast.shownToastCount();
-		toEnd(ptr);
-		waitFor(() -> ShadowToast.shownToastCount() > toasts);
-		network(true);
-		toEnd(ptr);
+		toEndFailingOnce(ptr);
 		waitFor(() -> lv.getAdapter().getCount() == 2 + rows);
 		toEnd(ptr);
 		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());

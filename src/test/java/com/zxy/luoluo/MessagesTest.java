@@ -39,7 +39,6 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: the messages tab, activity and system messages, received favours. */
 public class MessagesTest extends AppFixture {
@@ -168,12 +167,7 @@ public class MessagesTest extends AppFixture {
 		PullToRefreshListView lv = a.findViewById(R.id.homepage_shouhuohaogan_listView);
 		list(a, R.id.homepage_shouhuohaogan_listView, 15);
 		// Without network the next page fails and is the one asked for again; a failed pull ends too.
-		network(false);
-		int toasts = ShadowToast.shownToastCount();
-		toEnd(lv);
-		waitFor(() -> ShadowToast.shownToastCount() > toasts);
-		network(true);
-		toEnd(lv);
+		toEndFailingOnce(lv);
 		list(a, R.id.homepage_shouhuohaogan_listView, 16);
 		for (boolean up : new boolean[] { true, false }) {
 			network(up);
@@ -225,12 +219,7 @@ public class MessagesTest extends AppFixture {
 		list(s, id, 18);
 		pullDown(lv);
 		list(s, id, 15);
-		network(false);
-		int toasts = ShadowToast.shownToastCount();
-		toEnd(lv);
-		waitFor(() -> ShadowToast.shownToastCount() > toasts);
-		network(true);
-		toEnd(lv);
+		toEndFailingOnce(lv);
 		list(s, id, 18);
 		backend.stop();
 		for (Activity a : new Activity[] { s, h }) {
