@@ -33,6 +33,8 @@ public class ShouHuoHaoGanActivity extends BaseActivity{
 	protected ArrayList<User> mlist = new ArrayList<User>();
 	protected int pager =1;
 	protected boolean notNext;
+	// No further page is asked for while a request is pending.
+	protected boolean loading;
 	@Override
 	protected void onCreate(Bundle arg0) {
 		setContentView(R.layout.activity_shouhuohaogan);
@@ -73,7 +75,7 @@ public class ShouHuoHaoGanActivity extends BaseActivity{
 
 			@Override
 			public void onLastItemVisible() {
-				if (!notNext) {
+				if (!notNext && !loading) {
 					pager = pager + 1;
 					bindData();
 				}
@@ -91,10 +93,12 @@ public class ShouHuoHaoGanActivity extends BaseActivity{
 	protected void bindData() {
 		RequestParams params = new RequestParams(url_select);
 		params.addQueryStringParameter("pager", pager + "");
+		loading = true;
 		HttpLib.get(this, params, new RequestListener() {
 
 			@Override
 			public void onSuccess(String result) {
+				loading = false;
 				User_List list = JSON.parseObject(result, User_List.class);
 				if (pager == 1) {
 					notNext = false;
@@ -110,6 +114,7 @@ public class ShouHuoHaoGanActivity extends BaseActivity{
 
 			@Override
 			public void onError(String error) {
+				loading = false;
 				if (pager > 1) {
 					pager = pager - 1;
 				}
