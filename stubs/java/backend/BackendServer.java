@@ -367,7 +367,7 @@ public class BackendServer {
 			String raw = uri.getScheme() == null && uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
 			r.path = URLDecoder.decode(raw.replaceAll("/+", "/").replaceFirst("^/", ""), "UTF-8");
 			r.method = ex.getRequestMethod();
-			r.host = uri.getScheme() != null ? uri.getRawAuthority() : ex.getRequestHeaders().getFirst("Host");
+			r.host = ex.getRequestHeaders().getFirst("Host");
 			parse(uri.getRawQuery(), r);
 			body(ex, r);
 			String cookie = ex.getRequestHeaders().getFirst("Cookie");
