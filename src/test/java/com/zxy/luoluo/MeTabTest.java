@@ -206,8 +206,12 @@ public class MeTabTest extends AppFixture {
 		YinHangKaInfoActivity add = open(YinHangKaInfoActivity.class, null);
 		add.findViewById(R.id.tv_title_right).performClick();
 		assertEquals("请选择银行卡类型", ShadowToast.getTextOfLatestToast());
-		add.findViewById(R.id.bangding_yinhang).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> { // the login's wait dialog is an AlertDialog too; the bank list may not have come yet
+			if (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null)
+				return true;
+			add.findViewById(R.id.bangding_yinhang).performClick();
+			return false;
+		});
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 		assertEquals("招商银行", text(add, R.id.bangding_tv_yinhangname));
 		add.findViewById(R.id.tv_title_right).performClick();
