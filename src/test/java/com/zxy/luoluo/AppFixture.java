@@ -123,12 +123,22 @@ public abstract class AppFixture {
 
 	/** Scrolls to the end without network, waits for the failure's toast, then scrolls to the end again with it. */
 	protected void toEndFailingOnce(PullToRefreshListView lv) {
-		network(false);
-		int toasts = ShadowToast.shownToastCount();
+		int toasts = down();
 		toEnd(lv);
+		up(toasts);
+		toEnd(lv);
+	}
+
+	/** Takes the network away, so the next request fails; gives the toast count to wait past. */
+	protected int down() {
+		network(false);
+		return ShadowToast.shownToastCount();
+	}
+
+	/** Waits for the failure's toast and gives the network back. */
+	protected void up(int toasts) {
 		waitFor(() -> ShadowToast.shownToastCount() > toasts);
 		network(true);
-		toEnd(lv);
 	}
 
 	/** Pulls the list down and lets go, as a user asks for a refresh. */

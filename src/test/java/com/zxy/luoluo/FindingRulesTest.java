@@ -26,7 +26,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -97,11 +96,9 @@ public class FindingRulesTest extends AppFixture {
 		waitFor(() -> count(lv) == 15);
 		toEnd(lv);
 		waitFor(() -> count(lv) == 20);
-		int t = ShadowToast.shownToastCount();
-		backend.stop();
+		int t = down();
 		FindingTest.pull(lv);
-		waitFor(() -> ShadowToast.shownToastCount() > t);
-		backend = BackendServer.start();
+		up(t);
 		List<Map<String, String>> sent = answer("huodong/list", "array", "page", "name");
 		toEnd(lv);
 		waitFor(() -> sent.size() == 1);

@@ -45,7 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 
 /** Issue 4: finding activities (home, discover, nearby, search, city). */
 public class FindingTest extends AppFixture {
@@ -181,15 +180,11 @@ public class FindingTest extends AppFixture {
 		PullToRefreshListView lv = search.findViewById(R.id.listSerachHuoDong);
 		waitFor(() -> count(lv) == 15);
 		refreshWhilePaging(lv);
-		int t = down();
-		toEnd(lv);
-		up(t);
-		copies(1, 20);
-		toEnd(lv);
+		toEndFailingOnce(lv);
 		waitFor(() -> count(lv) == 21);
 		assertTrue(rows(lv, R.id.adapter_homepage_name).contains("香山徒步"));
 		assertDetail(lv, 20, 1);
-		t = down();
+		int t = down();
 		lv.setRefreshing(false);
 		pull(lv);
 		up(t);
@@ -222,11 +217,7 @@ public class FindingTest extends AppFixture {
 		Fragment f = home.getFragmentManager().findFragmentById(R.id.fragment_fujin);
 		PullToRefreshListView acts = list(f, R.id.fujindehuodong_list);
 		waitFor(() -> count(acts) == 15);
-		int t = down();
-		toEnd(acts);
-		up(t);
-		copies(2, 20);
-		toEnd(acts);
+		toEndFailingOnce(acts);
 		waitFor(() -> count(acts) == 23);
 		pull(acts);
 		toEnd(acts);
@@ -274,18 +265,6 @@ public class FindingTest extends AppFixture {
 		toEnd(lv);
 		waitFor(() -> !lv.isRefreshing());
 		assertEquals(15, count(lv));
-	}
-
-	/** Stops the backend stand-in, so the next request fails; gives the toast count to wait past. */
-	int down() {
-		backend.stop();
-		return ShadowToast.shownToastCount();
-	}
-
-	/** Waits for the failure's toast and starts the backend stand-in again (seeded afresh). */
-	void up(int toasts) {
-		waitFor(() -> ShadowToast.shownToastCount() > toasts);
-		backend = BackendServer.start();
 	}
 
 	/** The home screen, once the location stand-in's position has reached the application. */
