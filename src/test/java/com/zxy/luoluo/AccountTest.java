@@ -135,7 +135,7 @@ public class AccountTest extends AppFixture {
 		waitFor(login::isFinishing);
 		assertEquals(HomePageActivity.class.getName(), next().getComponent().getClassName());
 		assertEquals("3", app().getId());
-		assertEquals("小红", app().getUser_2().getNameNick());
+		assertEquals("小红", app().getLoginUser().getNameNick());
 		assertEquals("13800000003", PreferencesUtils.getString(app(), "phone"));
 		assertEquals("123456", PreferencesUtils.getString(app(), "password"));
 	}

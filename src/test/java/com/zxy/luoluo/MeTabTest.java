@@ -79,7 +79,7 @@ public class MeTabTest extends AppFixture {
 				.startsWith("https://img.service.example:8080/upload/u2.jpg"));
 		tab.findViewById(R.id.wode_ll_nn).performClick();
 		assertStarted(Activity_user.class, 2, next());
-		app.getUser_2().setNameNick(null);
+		app.getLoginUser().setNameNick(null);
 		assertEquals("未命名", text(meTab(), R.id.wode_name));
 	}
 

@@ -51,16 +51,16 @@ public class AdapterHomepage extends BaseAdapter{
 
 	@Override
 	public long getItemId(int position) {
-		return ((ReMenHuoDong) obj.getArrays().get(position)).getId();
+		return obj.getArrays().get(position).getId();
 	}
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		View v;
-		ReMenHuoDong mess = null;
+		ReMenHuoDong huoDong = null;
 		try{
-			mess = (ReMenHuoDong) obj.getArrays().get(position);
+			huoDong = obj.getArrays().get(position);
 		}catch(Exception ex){
 			
 		}
@@ -83,21 +83,21 @@ public class AdapterHomepage extends BaseAdapter{
 		else
 			holder.item.setVisibility(View.VISIBLE);
 		// no item to show (empty list placeholder)
-		if (mess == null) {
+		if (huoDong == null) {
 			v.setTag(holder);
 			return v;
 		}
-		if (mess.getActivityname() != null)
-			holder.name.setText(mess.getActivityname());
+		if (huoDong.getActivityname() != null)
+			holder.name.setText(huoDong.getActivityname());
 		else
-			holder.name.setText(mess.getActivityname());
-		holder.time.setText(TimeUtils.getWeekOfDate(mess.getStarttime()*1000l) + " "
+			holder.name.setText(huoDong.getActivityname());
+		holder.time.setText(TimeUtils.getWeekOfDate(huoDong.getStarttime()*1000l) + " "
 				+ TimeUtils.getFormatedDateTime("MM/dd HH:mm",
-						mess.getStarttime()*1000l));
-		holder.content.setText("限制人数:"+mess.getNumber()+"  已报人数:"+mess.getBm_num());
-		holder.address.setText(mess.getActivitylocation());
-		if (mess.getCover() != null) {
-			ImageViewCache.loadingImages(HttpApi.IMG + mess.getCover(),
+						huoDong.getStarttime()*1000l));
+		holder.content.setText("限制人数:"+huoDong.getNumber()+"  已报人数:"+huoDong.getBm_num());
+		holder.address.setText(huoDong.getActivitylocation());
+		if (huoDong.getCover() != null) {
+			ImageViewCache.loadingImages(HttpApi.IMG + huoDong.getCover(),
 					holder.img, ImageViewCache.initOptionsDetail());
 		} else {
 			ImageViewCache.loadingImages(null, holder.img, ImageViewCache.initOptionsDetail());

@@ -47,9 +47,9 @@ public class AdapterIndexHuoDong extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ReMenHuoDong mess=null ;
+		ReMenHuoDong huoDong=null ;
 		try {
-			mess = getItem(position);
+			huoDong = getItem(position);
 		} catch (Exception e) {
 		}
 		
@@ -77,25 +77,25 @@ public class AdapterIndexHuoDong extends BaseAdapter {
 			holder.item.setVisibility(View.GONE);
 		}
 	
-		if (mess.getActivityname()!=null) {
-			holder.name.setText(mess.getActivityname());
+		if (huoDong.getActivityname()!=null) {
+			holder.name.setText(huoDong.getActivityname());
 		}else {
-			holder.name.setText(mess.getActivityname());
+			holder.name.setText(huoDong.getActivityname());
 		}
 		
 		// Start and out times are in seconds. Multiplying by 1000L gives milliseconds as a long:
 		// 1500000000 s becomes 1500000000000 ms, which does not fit in an int. The text is the
 		// weekday, a space, then "MM/dd HH:mm".
-		holder.time.setText(TimeUtils.getWeekOfDate(mess.getStarttime()*1000L)+" "+TimeUtils.getFormatedDateTime("MM/dd HH:mm", mess.getStarttime()*1000L));
-		holder.endtime.setText(TimeUtils.getWeekOfDate(mess.getOuttime()*1000L)+" "+TimeUtils.getFormatedDateTime("MM/dd HH:mm", mess.getOuttime()*1000L));
-		holder.juli.setText(mess.getMishu());
+		holder.time.setText(TimeUtils.getWeekOfDate(huoDong.getStarttime()*1000L)+" "+TimeUtils.getFormatedDateTime("MM/dd HH:mm", huoDong.getStarttime()*1000L));
+		holder.endtime.setText(TimeUtils.getWeekOfDate(huoDong.getOuttime()*1000L)+" "+TimeUtils.getFormatedDateTime("MM/dd HH:mm", huoDong.getOuttime()*1000L));
+		holder.juli.setText(huoDong.getMishu());
 		// Shows the limit and the signed-up count, e.g. a limit of 20 with 5 signed up.
-		holder.content.setText("限制人数:"+mess.getNumber()+"  已报人数:"+mess.getBm_num());
-		holder.address.setText(mess.getActivitylocation());
+		holder.content.setText("限制人数:"+huoDong.getNumber()+"  已报人数:"+huoDong.getBm_num());
+		holder.address.setText(huoDong.getActivitylocation());
 		
-		if (mess.getCover()!=null) {
+		if (huoDong.getCover()!=null) {
 			// A cover is loaded only when its name is non-null; it is appended to the image host.
-			ImageViewCache.loadingImages("https://img.app-server.example:8080/"+mess.getCover(), holder.img,  ImageViewCache.initOptionsDetail());
+			ImageViewCache.loadingImages("https://img.app-server.example:8080/"+huoDong.getCover(), holder.img,  ImageViewCache.initOptionsDetail());
 		}else {
 			// Without a cover the default picture is shown, and a reused row's earlier load is dropped.
 			ImageViewCache.loadingImages(null, holder.img,  ImageViewCache.initOptionsDetail());

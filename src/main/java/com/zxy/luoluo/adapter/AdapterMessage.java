@@ -89,7 +89,7 @@ public class AdapterMessage extends BaseAdapter {
 		// Sytime is in seconds. Its year is compared with the current year, so this year's
 		// messages show only month and day and older ones include the year.
 		String year = TimeUtils.getFormatedDateTime("yyyy",mess.getSytime()*1000L);
-		if (getDate()==Integer.parseInt(year)) {
+		if (getCurrentYear()==Integer.parseInt(year)) {
 			holder.time.setText(TimeUtils.getFormatedDateTime("MM月dd日",mess.getSytime()*1000L));
 		}else {
 			holder.time.setText(TimeUtils.getFormatedDateTime("yyyy年MM月dd日",mess.getSytime()*1000L));
@@ -125,12 +125,10 @@ public class AdapterMessage extends BaseAdapter {
 	/**
 	 * Returns the current calendar year in the default time zone.
 	 */
-	public int getDate() {
-		Date date = new Date();
+	public int getCurrentYear() {
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(date);
-		int year = calendar.get(Calendar.YEAR);
-		return year;
+		calendar.setTime(new Date());
+		return calendar.get(Calendar.YEAR);
 
 	}
 	

@@ -12,7 +12,7 @@ public class ChinesePickerDialog extends AlertDialog {
 	private OnChooseSetListener onChooseSetListener;
 
 	public interface OnChooseSetListener {
-		void OnChooseSet(AlertDialog dialog, String begin);
+		void OnChooseSet(AlertDialog dialog, String item);
 	}
 
 	public ChinesePickerDialog(Context context, final String[] items) {

@@ -16,10 +16,10 @@ public class HttpApi {
 	public static final String CUNZAI = "/api/user/val_phone";// 判断是否存在
 	public static final String RESET_PASSWORD = "/api/user/reset_password";// 重置密码
 	public static final String YANZHENG = "/api/user/sendsms_for_forget_password";// 验证
-	public static final String LABLE_SELECT = "/api/personal/personal_list";// 查询个人标签
+	public static final String LABLE_ALL = "/api/personal/personal_list";// 查询所有标签
 	public static final String LABLE_UPDATE = "/api/mypress/mylableupdate";// 更新标签
 	public static final String HAOGAN_SELECT = "/api/myimp/user_myimpression";// 查询好感星星
-	public static final String LABLE_ALL = "/api/mypress/userlistid";// 查询所有标签
+	public static final String LABLE_SELECT = "/api/mypress/userlistid";// 查询某人已选标签
 	public static final String HAOGAN_ADD = "/api/myimp/add";// 增加好感星星
 	public static final String USER_LIST = "/api/user/user_list";// 查询所有用户
 	public static final String USER_LISTID = "/api/user/user_listid";// 查询个人信息

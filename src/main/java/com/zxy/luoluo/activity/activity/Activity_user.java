@@ -56,7 +56,7 @@ public class Activity_user extends BaseActivity {
 		setTitle("个人主页");
 		id = getIntent().getLongExtra("id", 0);
 		UserApplication userApplication = (UserApplication) getApplication();
-		if (userApplication.isLogin() && userApplication.getUser_2().getId() == id) {
+		if (userApplication.isLogin() && userApplication.getLoginUser().getId() == id) {
 			user_edit_lable.setVisibility(View.VISIBLE);
 		}
 		RequestParams requestParams = new RequestParams(HttpApi.SERVER + HttpApi.USER_LISTID);
@@ -86,14 +86,14 @@ public class Activity_user extends BaseActivity {
 		getLables();
 	}
 
-	/** 全部标签(LABLE_SELECT)与此人已选标签(LABLE_ALL)对照，显示已选标签名 */
+	/** 全部标签(LABLE_ALL)与此人已选标签(LABLE_SELECT)对照，显示已选标签名 */
 	private void getLables() {
-		HttpLib.get(new RequestParams(HttpApi.SERVER + HttpApi.LABLE_SELECT), new HttpLib.RequestListener() {
+		HttpLib.get(new RequestParams(HttpApi.SERVER + HttpApi.LABLE_ALL), new HttpLib.RequestListener() {
 
 			@Override
 			public void onSuccess(String result) {
 				final ArrayList<WeiXuanLable> all = JSON.parseObject(result, WeiXuanLable_List.class).getArrays();
-				RequestParams requestParams = new RequestParams(HttpApi.SERVER + HttpApi.LABLE_ALL);
+				RequestParams requestParams = new RequestParams(HttpApi.SERVER + HttpApi.LABLE_SELECT);
 				requestParams.addQueryStringParameter("id", id + "");
 				HttpLib.get(requestParams, new HttpLib.RequestListener() {
 

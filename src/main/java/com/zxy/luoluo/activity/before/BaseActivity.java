@@ -44,7 +44,6 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void Back() {
-		ImageView iv_title_left = (ImageView) findViewById(R.id.iv_title_left);
 		iv_title_left.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -53,32 +52,32 @@ public abstract class BaseActivity extends Activity {
 		});
 	}
 
-	public void setIv_left(boolean index) {
-		if (index) {
+	public void setIv_left(boolean visible) {
+		if (visible) {
 			iv_title_left.setVisibility(View.VISIBLE);
 		} else {
 			iv_title_left.setVisibility(View.GONE);
 		}
 	}
 
-	public void setIv_right(boolean index) {
-		if (index) {
+	public void setIv_right(boolean visible) {
+		if (visible) {
 			iv_title_right.setVisibility(View.VISIBLE);
 		} else {
 			iv_title_right.setVisibility(View.GONE);
 		}
 	}
 
-	public void setTv_left(boolean index) {
-		if (index) {
+	public void setTv_left(boolean visible) {
+		if (visible) {
 			tv_title_left.setVisibility(View.VISIBLE);
 		} else {
 			tv_title_left.setVisibility(View.GONE);
 		}
 	}
 
-	public void setTv_right(boolean index) {
-		if (index) {
+	public void setTv_right(boolean visible) {
+		if (visible) {
 			tv_title_right.setVisibility(View.VISIBLE);
 		} else {
 			tv_title_right.setVisibility(View.GONE);
@@ -101,7 +100,7 @@ public abstract class BaseActivity extends Activity {
 		iv_title_right.setImageResource(r);
 	}
 
-	public void tv_title_left(Class zclass) {
+	public void startActivityClearTask(Class zclass) {
 		if (zclass != null) {
 			Intent i = new Intent();
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			SetIntent.getIntents(RegisterActivity.class, mContext);
 			break;
 		case R.id.tv_title_right:
-			tv_title_left(RegisterActivity.class);
+			startActivityClearTask(RegisterActivity.class);
 			break;
 		}
 	}

@@ -164,7 +164,7 @@ public class UserApplication extends Application {
 		mLocationClient.setLocOption(option);
 	}
 
-	public User getUser_2() {
+	public User getLoginUser() {
 		return user;
 	}
 

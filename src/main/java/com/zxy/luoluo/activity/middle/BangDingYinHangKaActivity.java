@@ -25,7 +25,7 @@ public class BangDingYinHangKaActivity extends BaseActivity implements
 	private RelativeLayout yinhangming;// 点击选择银行
 	private EditText yinhangka, phone;
 	private TextView yinhangname;
-	private List<String> listbegin = new ArrayList<String>();
+	private List<String> listyinhang = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,11 +40,11 @@ public class BangDingYinHangKaActivity extends BaseActivity implements
 	 */
 	private void iniv() {
 		// The picker labels number these entries "1." to "5.".
-		listbegin.add("农业银行");
-		listbegin.add("工商银行");
-		listbegin.add("建设银行");
-		listbegin.add("交通银行");
-		listbegin.add("邮政银行");
+		listyinhang.add("农业银行");
+		listyinhang.add("工商银行");
+		listyinhang.add("建设银行");
+		listyinhang.add("交通银行");
+		listyinhang.add("邮政银行");
 		phone = (EditText) findViewById(R.id.bangding_phone);
 		yinhangka = (EditText) findViewById(R.id.bangding_yinhangka);
 		tv_title_right = (TextView) findViewById(R.id.tv_title_right);
@@ -81,21 +81,21 @@ public class BangDingYinHangKaActivity extends BaseActivity implements
 	 */
 	public void showDialog() {
 		// Each label gets a one-based prefix, e.g. index 3 gives "4.交通银行".
-		String[] begin = new String[listbegin.size()];
-		for (int i = 0; i < listbegin.size(); i++) {
-			begin[i] = (i + 1 + ".") + listbegin.get(i);
+		String[] items = new String[listyinhang.size()];
+		for (int i = 0; i < listyinhang.size(); i++) {
+			items[i] = (i + 1 + ".") + listyinhang.get(i);
 		}
-		ChinesePickerDialog dialog = new ChinesePickerDialog(this, begin);
+		ChinesePickerDialog dialog = new ChinesePickerDialog(this, items);
 		dialog.setOnChooseSetListener(new ChinesePickerDialog.OnChooseSetListener() {
 			@Override
-			public void OnChooseSet(AlertDialog dialog, String begin) {
+			public void OnChooseSet(AlertDialog dialog, String item) {
 				// 去掉序号前缀 "n."
 				String str = "";
 				// Skipping two characters removes a single-digit "n." prefix, so "4.交通银行" becomes
 				// "交通银行". A tenth bank would get "10." and keep its dot. Keep the list at nine
 				// entries or fewer.
-				for (int i = 2; i < begin.length(); i++) {
-					str += begin.charAt(i);
+				for (int i = 2; i < item.length(); i++) {
+					str += item.charAt(i);
 				}
 				yinhangname.setText(str);
 			}

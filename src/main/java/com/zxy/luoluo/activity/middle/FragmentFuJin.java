@@ -90,16 +90,16 @@ public class FragmentFuJin extends Fragment implements View.OnClickListener {
         // colours of the two tab labels.
         switch (v.getId()) {
             case R.id.fujin_fujindehuodong:
-                getFragmentManagers(1);
+                showTab(1);
                 break;
             case R.id.fujin_fujinderen:
-                getFragmentManagers(2);
+                showTab(2);
             default:
                 break;
         }
     }
 
-    private void getFragmentManagers(int findex) {
+    private void showTab(int findex) {
         switch (findex) {
             case 1:
                 fujinhuodong.setTextColor(getResources().getColor(R.color.title_color));

@@ -52,7 +52,7 @@ import org.xutils.http.RequestParams;
 /**
  * This is the home tab: a header with category shortcuts, a city picker and a slideshow above a
  * paged activity list. The paging state in page, a_id, condition and notContinue is shared by
- * getData and getData2.
+ * getData and getConditionData.
  */
 public class FragmentHomePage extends Fragment {
 	private View view;// xml
@@ -78,11 +78,11 @@ public class FragmentHomePage extends Fragment {
 		view = inflater.inflate(R.layout.listview_homepage, null);// 这里获得声明的xml文件->pullfragment的id
 		// This must be set before headerinit and dataBind, because both read it.
 		userApplication = (UserApplication) getActivity().getApplication();
-		getAvdData();
+		getAdvData();
 		header = inflater.inflate(R.layout.homepage_header, null);// 获得listview头部
 		headerinit();// 初始化众多控件
-		initRefleshView();// 刷新控件初始化
-		// This runs after initRefleshView because getData uses the adapter and list view created
+		initRefreshView();// 刷新控件初始化
+		// This runs after initRefreshView because getData uses the adapter and list view created
 		// there.
 		dataBind();
 		ListView listview = pullToRefreshListView
@@ -246,7 +246,7 @@ public class FragmentHomePage extends Fragment {
 		});
 	}
 
-	private void initRefleshView() {
+	private void initRefreshView() {
 		pullfragment = (PullToRefreshListFragment) getFragmentManager()
 				.findFragmentById(R.id.homepage_listView);
 		pullToRefreshListView = pullfragment.getPullToRefreshListView();
@@ -267,11 +267,11 @@ public class FragmentHomePage extends Fragment {
 			public void onLastItemVisible() {
 				// page is incremented before the request. condition starts as a non-null empty
 				// Condition, so until a category tap or pull refresh sets it to null, paging goes
-				// through getData2.
+				// through getConditionData.
 				if (notContinue == false) {
 					page++;
 					if (condition != null) {
-						getData2();
+						getConditionData();
 					} else {
 						getData(a_id);
 					}
@@ -298,7 +298,7 @@ public class FragmentHomePage extends Fragment {
 		pullToRefreshListView.setAdapter(adapter);
 	}
 
-	private void getAvdData() {
+	private void getAdvData() {
 		String urlString = "https://app.service.example:8080/api/common/slideshow/list?type=1";
 		HttpLib.get(urlString, new HttpLib.RequestListener() {
 
@@ -408,7 +408,7 @@ public class FragmentHomePage extends Fragment {
 	/**
 	 * 获取条件下的活动列表
 	 */
-	private void getData2() {
+	private void getConditionData() {
 		String urlString = "https://app.service.example:8080/api/huodong/list";
 		RequestParams requestParams = new RequestParams(urlString);
 
@@ -475,7 +475,7 @@ public class FragmentHomePage extends Fragment {
 				// page 1.
 				condition = (Condition) data.getSerializableExtra("condition");
 				page = 1;
-				getData2();
+				getConditionData();
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -100,7 +100,7 @@ public class FragmentWoDe extends Fragment implements OnClickListener {
 		// so it is already set here.
 		nlogin = userApplication.isLogin();
 		if (nlogin) {
-			ActivityUtil.startActivity_user(userApplication.getUser_2().getId());
+			ActivityUtil.startActivity_user(userApplication.getLoginUser().getId());
 		}else{
 			Intent i = new Intent(getActivity(), LoginActivity.class);// 获得登录信息.
 			startActivity(i);
@@ -121,7 +121,7 @@ public class FragmentWoDe extends Fragment implements OnClickListener {
 		}
 	}
 	private void setUserInfo() {
-		user = userApplication.getUser_2();
+		user = userApplication.getLoginUser();
 		// A null nickname shows "未命名", while an empty nickname is shown as it is.
 		if(user.getNameNick()!=null){
 		name.setText(user.getNameNick());}

@@ -22,7 +22,7 @@ public class FragmentXiaoXi extends Fragment implements OnClickListener{
 
 	private View v;
 	private TextView title;
-	private ImageView iv_title_left, iv_title_rigth;
+	private ImageView iv_title_left, iv_title_right;
 	private RelativeLayout huodong,xitong,haogan; 
 
 	@SuppressLint("InflateParams") @Override
@@ -31,7 +31,7 @@ public class FragmentXiaoXi extends Fragment implements OnClickListener{
 		v = inflater.inflate(R.layout.fragment_xiaoxi, null);
 		title = (TextView) v.findViewById(R.id.title);
 		iv_title_left = (ImageView) v.findViewById(R.id.iv_title_left);
-		iv_title_rigth = (ImageView) v.findViewById(R.id.iv_title_right);
+		iv_title_right = (ImageView) v.findViewById(R.id.iv_title_right);
 		huodong = (RelativeLayout) v.findViewById(R.id.homepage_xiaoxi_huodongxiaoxi);
 		xitong = (RelativeLayout) v.findViewById(R.id.homepage_xiaoxi_xitongxiaoxi);
 		haogan = (RelativeLayout) v.findViewById(R.id.homepage_xiaoxi_shouhuohaogan);
@@ -39,7 +39,7 @@ public class FragmentXiaoXi extends Fragment implements OnClickListener{
 		xitong.setOnClickListener(this);
 		haogan.setOnClickListener(this);
 		iv_title_left.setVisibility(View.INVISIBLE);
-		iv_title_rigth.setVisibility(View.INVISIBLE);
+		iv_title_right.setVisibility(View.INVISIBLE);
 		title.setText("消息");
 		return v;
 	}

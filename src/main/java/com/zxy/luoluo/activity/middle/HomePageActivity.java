@@ -21,9 +21,9 @@ import com.zxy.luoluo.activity.before.UserApplication;
 import com.zxy.luoluo.database.Condition;
 
 public class HomePageActivity extends FragmentActivity implements OnClickListener {
-	private LinearLayout sheye, fujin, faxian, xiaoxi, wode;
-	private ImageView iv_sheye, iv_fujin, iv_faxian, iv_xiaoxi, iv_wode;
-	private TextView tv_sheye, tv_fujin, tv_faxian, tv_xiaoxi, tv_wode;
+	private LinearLayout shouye, fujin, faxian, xiaoxi, wode;
+	private ImageView iv_shouye, iv_fujin, iv_faxian, iv_xiaoxi, iv_wode;
+	private TextView tv_shouye, tv_fujin, tv_faxian, tv_xiaoxi, tv_wode;
 	private UserApplication userApplication;
 
 	private FragmentManager fm;
@@ -40,7 +40,7 @@ public class HomePageActivity extends FragmentActivity implements OnClickListene
 		super.onCreate(null);
 		init();
 		userApplication = (UserApplication) getApplication();
-		getFragmentManagers(1);
+		showTab(1);
 	}
 
 	@Override
@@ -58,22 +58,22 @@ public class HomePageActivity extends FragmentActivity implements OnClickListene
 	}
 
 	private void init() {
-		sheye = (LinearLayout) findViewById(R.id.homepage_homepage);
+		shouye = (LinearLayout) findViewById(R.id.homepage_homepage);
 		fujin = (LinearLayout) findViewById(R.id.homepage_fujin);
 		faxian = (LinearLayout) findViewById(R.id.homepage_faxian);
 		xiaoxi = (LinearLayout) findViewById(R.id.homepage_xiaoxi);
 		wode = (LinearLayout) findViewById(R.id.homepage_wode);
-		iv_sheye = (ImageView) findViewById(R.id.iv_homepage_homepage);
+		iv_shouye = (ImageView) findViewById(R.id.iv_homepage_homepage);
 		iv_fujin = (ImageView) findViewById(R.id.iv_homepage_fujin);
 		iv_faxian = (ImageView) findViewById(R.id.iv_homepage_faxian);
 		iv_xiaoxi = (ImageView) findViewById(R.id.iv_homepage_xiaoxi);
 		iv_wode = (ImageView) findViewById(R.id.iv_homepage_wode);
-		tv_sheye = (TextView) findViewById(R.id.tv_homepage_homepage);
+		tv_shouye = (TextView) findViewById(R.id.tv_homepage_homepage);
 		tv_fujin = (TextView) findViewById(R.id.tv_homepage_fujin);
 		tv_faxian = (TextView) findViewById(R.id.tv_homepage_faxian);
 		tv_xiaoxi = (TextView) findViewById(R.id.tv_homepage_xiaoxi);
 		tv_wode = (TextView) findViewById(R.id.tv_homepage_wode);
-		sheye.setOnClickListener(this);
+		shouye.setOnClickListener(this);
 		fujin.setOnClickListener(this);
 		faxian.setOnClickListener(this);
 		xiaoxi.setOnClickListener(this);
@@ -81,12 +81,12 @@ public class HomePageActivity extends FragmentActivity implements OnClickListene
 	}
 
 	private void colordefault() {
-		iv_sheye.setImageResource(R.drawable.index_huise);
+		iv_shouye.setImageResource(R.drawable.index_huise);
 		iv_fujin.setImageResource(R.drawable.fujin_huise);
 		iv_faxian.setImageResource(R.drawable.faxian_huise);
 		iv_xiaoxi.setImageResource(R.drawable.xiaoxi_huise);
 		iv_wode.setImageResource(R.drawable.geren_huise);
-		tv_sheye.setTextColor(getResources().getColor(R.color.c999999));
+		tv_shouye.setTextColor(getResources().getColor(R.color.c999999));
 		tv_fujin.setTextColor(getResources().getColor(R.color.c999999));
 		tv_faxian.setTextColor(getResources().getColor(R.color.c999999));
 		tv_xiaoxi.setTextColor(getResources().getColor(R.color.c999999));
@@ -95,7 +95,7 @@ public class HomePageActivity extends FragmentActivity implements OnClickListene
 
 	private Fragment fragment = null;
 
-	private void getFragmentManagers(int findex) {
+	private void showTab(int findex) {
 		fm = getFragmentManager();
 		FragmentTransaction tr = fm.beginTransaction();
 		if (addressName.length() > 3) {
@@ -164,29 +164,29 @@ public class HomePageActivity extends FragmentActivity implements OnClickListene
 		colordefault();
 		switch (v.getId()) {
 		case R.id.homepage_homepage:
-			iv_sheye.setImageResource(R.drawable.index_huangse);
-			tv_sheye.setTextColor(getResources().getColor(R.color.title_color));
-			getFragmentManagers(1);
+			iv_shouye.setImageResource(R.drawable.index_huangse);
+			tv_shouye.setTextColor(getResources().getColor(R.color.title_color));
+			showTab(1);
 			break;
 		case R.id.homepage_fujin:
 			iv_fujin.setImageResource(R.drawable.fujin_huangse);
 			tv_fujin.setTextColor(getResources().getColor(R.color.title_color));
-			getFragmentManagers(2);
+			showTab(2);
 			break;
 		case R.id.homepage_faxian:
 			iv_faxian.setImageResource(R.drawable.faxian_huangse);
 			tv_faxian.setTextColor(getResources().getColor(R.color.title_color));
-			getFragmentManagers(3);
+			showTab(3);
 			break;
 		case R.id.homepage_xiaoxi:
 			iv_xiaoxi.setImageResource(R.drawable.xiaoxi_youxiaoxi);
 			tv_xiaoxi.setTextColor(getResources().getColor(R.color.title_color));
-			getFragmentManagers(4);
+			showTab(4);
 			break;
 		case R.id.homepage_wode:
 			iv_wode.setImageResource(R.drawable.geren_huangse);
 			tv_wode.setTextColor(getResources().getColor(R.color.title_color));
-			getFragmentManagers(5);
+			showTab(5);
 			break;
 		}
 	}

@@ -160,8 +160,8 @@ public class HuoDongBaoMingActivity extends BaseActivity {
 		userApplication = (UserApplication) getApplication();
 
 		if (userApplication.isLogin()) {
-			hdbm_edt_name.setText(userApplication.getUser_2().getNameNick().toString());
-			hdbm_edt_phone.setText(userApplication.getUser_2().getPhone().toString());
+			hdbm_edt_name.setText(userApplication.getLoginUser().getNameNick().toString());
+			hdbm_edt_phone.setText(userApplication.getLoginUser().getPhone().toString());
 			
 		}
 

@@ -75,10 +75,10 @@ public class HuoDongXiaoXiActivity extends BaseActivity {
 					int position, long id) {
 				// The clicked position counts one row ahead of mlist, so it is shifted down by one
 				// to index the message.
-				Messages nodeMain = mlist.get(position - 1);
+				Messages message = mlist.get(position - 1);
 				Intent intent = new Intent(getApplicationContext(),
 						XiaoXiDetaildeActivity.class);
-				intent.putExtra("message", nodeMain);
+				intent.putExtra("message", message);
 				startActivity(intent);
 			}
 		});

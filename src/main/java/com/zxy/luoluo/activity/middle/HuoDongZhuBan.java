@@ -310,59 +310,50 @@ public class HuoDongZhuBan extends BaseActivity {
 
     @Event(R.id.zhuban_ibtn_myFile)
     private void ibtn_myFileOnClick(View v) {
-        int resultCode = 20;
-        selectImage(mSelectPath, resultCode);
+        selectImage(mSelectPath, 20);
     }
 
     @Event(R.id.zhuban_ibtn_ild1)
     private void ibtn_ild1OnClick(View v) {
-        int resultCode = 1;
-        selectImage(ild1_mSelectPath, resultCode);
+        selectImage(ild1_mSelectPath, 1);
     }
 
     @Event(R.id.zhuban_ibtn_ild2)
     private void ibtn_ild2OnClick(View v) {
-        int resultCode = 2;
-        selectImage(ild2_mSelectPath, resultCode);
+        selectImage(ild2_mSelectPath, 2);
     }
 
     @Event(R.id.zhuban_ibtn_ild3)
     private void ibtn_ild3OnClick(View v) {
-        int resultCode = 3;
-        selectImage(ild3_mSelectPath, resultCode);
+        selectImage(ild3_mSelectPath, 3);
     }
 
     @Event(R.id.zhuban_ibtn_ild5)
     private void ibtn_ild5OnClick(View v) {
-        int resultCode = 5;
-        selectImage(ild5_mSelectPath, resultCode);
+        selectImage(ild5_mSelectPath, 5);
     }
 
     @Event(R.id.zhuban_ibtn_ild6)
     private void ibtn_ild6OnClick(View v) {
-        int resultCode = 6;
-        selectImage(ild6_mSelectPath, resultCode);
+        selectImage(ild6_mSelectPath, 6);
     }
 
     @Event(R.id.zhuban_ibtn_iqy1)
     private void ibtn_iqy1OnClick(View v) {
-        int resultCode = 11;
-        selectImage(iqy1_mSelectPath, resultCode);
+        selectImage(iqy1_mSelectPath, 11);
     }
 
     @Event(R.id.zhuban_ibtn_iqy2)
     private void ibtn_iqy2OnClick(View v) {
-        int resultCode = 12;
-        selectImage(iqy2_mSelectPath, resultCode);
+        selectImage(iqy2_mSelectPath, 12);
     }
 
     @Event(R.id.zhuban_ibtn_iqy3)
     private void ibtn_iqy3OnClick(View v) {
-        int resultCode = 13;
-        selectImage(iqy3_mSelectPath, resultCode);
+        selectImage(iqy3_mSelectPath, 13);
     }
 
-    private void selectImage(ArrayList<String> mSelectPath, int resultCode) {
+    private void selectImage(ArrayList<String> mSelectPath, int requestCode) {
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
         // 是否显示调用相机拍照
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
@@ -373,7 +364,7 @@ public class HuoDongZhuBan extends BaseActivity {
         if (mSelectPath != null && mSelectPath.size() > 0) {
             intent.putExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, mSelectPath);
         }
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
     }
 
 

@@ -155,7 +155,7 @@ public class MoreConditionActivity extends BaseActivity {
 		
 		// Each group's data is loaded after its adapter and listener are attached.
 		initCategoryData();
-		initAeraData();
+		initAreaData();
 		initTimeData();
 		initDaysData();
 		initSpanData();
@@ -192,7 +192,7 @@ public class MoreConditionActivity extends BaseActivity {
 		categoryAdapter.onlyAddAll(datas);
 	}
 
-	private void initAeraData() {
+	private void initAreaData() {
 		List<MTag> datas = new ArrayList<MTag>();
 		datas.add(new MTag("1","同城活动"));
 		datas.add(new MTag("2","周边短途"));

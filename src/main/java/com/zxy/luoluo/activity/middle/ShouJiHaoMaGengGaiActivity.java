@@ -63,7 +63,7 @@ public class ShouJiHaoMaGengGaiActivity extends BaseActivity implements
 		}
 		tv_oldphone = (TextView) findViewById(R.id.oldphone);
 		if (userApplication.isLogin()) {
-			tv_oldphone.setText(userApplication.getUser_2().getPhone());
+			tv_oldphone.setText(userApplication.getLoginUser().getPhone());
 		}
 		setTitle("手机号码更改");
 		tv_yanzheng = (TextView) findViewById(R.id.xiugaiphone__tv_yanzheng);
@@ -78,7 +78,7 @@ public class ShouJiHaoMaGengGaiActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		if (userApplication.isLogin()) {
-			tv_oldphone.setText(userApplication.getUser_2().getPhone());
+			tv_oldphone.setText(userApplication.getLoginUser().getPhone());
 		}
 	}
 

@@ -18,7 +18,7 @@ public class XiaoXiTiXingActivity extends BaseActivity implements View.OnClickLi
 	private ImageView iv_xianshineirong;	//显示内容开关
 	private ImageView iv_shengyin;			//声音开关
 	private ImageView iv_zhendong;			//震动开关
-    private boolean []index={true,false,false,false};
+    private boolean []kaiguan={true,false,false,false};
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_xiaoxitixing);
@@ -42,38 +42,38 @@ public class XiaoXiTiXingActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_xiaoxitixing:
-			if(index[0]){
-				index[0]=false;
+			if(kaiguan[0]){
+				kaiguan[0]=false;
 				iv_xiaoxitixing.setImageResource(R.drawable.guanbi);
 			}else{
-				index[0]=true;
+				kaiguan[0]=true;
 				iv_xiaoxitixing.setImageResource(R.drawable.dakai);
 			}
 			break;
 		case R.id.iv_xianshineirong:
-			if(index[1]){
-				index[1]=false;
+			if(kaiguan[1]){
+				kaiguan[1]=false;
 				iv_xianshineirong.setImageResource(R.drawable.guanbi);
 			}else{
-				index[1]=true;
+				kaiguan[1]=true;
 				iv_xianshineirong.setImageResource(R.drawable.dakai);
 			}
 			break;
 		case R.id.iv_shengyin:
-			if(index[2]){
-				index[2]=false;
+			if(kaiguan[2]){
+				kaiguan[2]=false;
 				iv_shengyin.setImageResource(R.drawable.guanbi);
 			}else{
-				index[2]=true;
+				kaiguan[2]=true;
 				iv_shengyin.setImageResource(R.drawable.dakai);
 			}
 			break;
 		case R.id.iv_zhendong:
-			if(index[3]){
-				index[3]=false;
+			if(kaiguan[3]){
+				kaiguan[3]=false;
 				iv_zhendong.setImageResource(R.drawable.guanbi);
 			}else{
-				index[3]=true;
+				kaiguan[3]=true;
 				iv_zhendong.setImageResource(R.drawable.dakai);
 			}
 			break;

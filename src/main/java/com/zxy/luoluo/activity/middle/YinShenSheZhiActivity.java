@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.zxy.luoluo.R;
 import com.zxy.luoluo.activity.before.BaseActivity;
 import com.zxy.luoluo.activity.before.UserApplication;
-import com.zxy.luoluo.database.A;
+import com.zxy.luoluo.database.AppData;
 import com.zxy.luoluo.database.Register;
 import com.zxy.luoluo.database.User;
 import com.zxy.luoluo.database.User_List;
@@ -32,25 +32,25 @@ public class YinShenSheZhiActivity extends BaseActivity implements View.OnClickL
 	private ImageView kejian,bukejian;
 	private DataThread dThread;
 	private int i=0;
-	private int index;
+	private int type;
 	private Handler mHandler=new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				//修改本地用户列表中的type值
-				System.out.println("改变前:"+A.user_list.getArrays().get(i).getType());
-				User u=A.user_list.getArrays().get(i);
-				u.setType(index);
-				ArrayList<User> list=A.user_list.getArrays();
+				System.out.println("改变前:"+AppData.user_list.getArrays().get(i).getType());
+				User u=AppData.user_list.getArrays().get(i);
+				u.setType(type);
+				ArrayList<User> list=AppData.user_list.getArrays();
 				list.set(i, u);
-				A.user_list.setUser(list);
-				System.out.println("改变后:"+A.user_list.getArrays().get(i).getType());
+				AppData.user_list.setUser(list);
+				System.out.println("改变后:"+AppData.user_list.getArrays().get(i).getType());
 				T.showShort(mContext, "设置成功");
 				break;
 			case 2:
 				try {
-					T.showShort(mContext, A.resgter.getMsg());
+					T.showShort(mContext, AppData.register.getMsg());
 				} catch (Exception e) {
 				}
 
@@ -77,12 +77,12 @@ public class YinShenSheZhiActivity extends BaseActivity implements View.OnClickL
 	}
 	private void getSData() {
 		UserApplication userApplication=(UserApplication) getApplication();
-		index=userApplication.getUser_2().getType();
+		type=userApplication.getLoginUser().getType();
 		
 	}
 	private void initializes() {
 		//根据type值初始化控件图标
-		if(index==0){
+		if(type==0){
 			kejian.setImageResource(R.drawable.guanbi);
 			bukejian.setImageResource(R.drawable.dakai);
 		}else{
@@ -94,23 +94,23 @@ public class YinShenSheZhiActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_kejian:
-			if(index==0){
-				index=2;
+			if(type==0){
+				type=2;
 				kejian.setImageResource(R.drawable.dakai);
 				bukejian.setImageResource(R.drawable.guanbi);
 			}else{
-				index=0;
+				type=0;
 				kejian.setImageResource(R.drawable.guanbi);
 				bukejian.setImageResource(R.drawable.dakai); 
 			}
 			break;
 		case R.id.iv_bukejian:
-			if(index==0){
-				index=2;
+			if(type==0){
+				type=2;
 				kejian.setImageResource(R.drawable.dakai);
 				bukejian.setImageResource(R.drawable.guanbi);
 			}else{
-				index=0;
+				type=0;
 				kejian.setImageResource(R.drawable.guanbi);
 				bukejian.setImageResource(R.drawable.dakai); 
 			}
@@ -128,18 +128,18 @@ public class YinShenSheZhiActivity extends BaseActivity implements View.OnClickL
 	class DataThread extends Thread{
 		public void run() {
 			super.run();
-			map.put("type", index + "");
+			map.put("type", type + "");
 			RequestParams params = new RequestParams(URL_YINSHEN);
 			params.addBodyParameter("type", map.get("type"));
 			try {
-				A.resgter = JSON.parseObject(x.http().postSync(params, String.class), Register.class);
+				AppData.register = JSON.parseObject(x.http().postSync(params, String.class), Register.class);
 			} catch (Throwable e) {
 				mHandler.sendEmptyMessage(2);
 				return;
 			}
-			if ("true".equals(A.resgter.isSucc())) {
-				A.user_list = new User_List();
-				A.user_list.getArrays().add(((UserApplication) getApplication()).getUser_2());
+			if ("true".equals(AppData.register.isSucc())) {
+				AppData.user_list = new User_List();
+				AppData.user_list.getArrays().add(((UserApplication) getApplication()).getLoginUser());
 				mHandler.sendEmptyMessage(1);
 			} else {
 				mHandler.sendEmptyMessage(2);

@@ -3,7 +3,7 @@ package com.zxy.luoluo.database;
 /**
  * 应用数据
  * */
-public class A {
+public class AppData {
 	/**
 	 * Every field here is static, so values are shared across the whole process and last until
 	 * something reassigns them.
@@ -18,7 +18,7 @@ public class A {
 	// 消息列表
 	public static Message_List message_List = null;
 	// 注册信息
-	public static Register resgter = null;
+	public static Register register = null;
 	// 好干度标签
 	public static HaoGanDu_List haogandu_list = null;
 	// 选择的标签
