@@ -19,6 +19,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -169,7 +170,7 @@ public class HttpLib {
 				HttpException he = (HttpException) ex;
 				String body = msgOf(he.getResult());
 				msg = body != null ? body : msg;
-				if (he.getCode() == 401 && context != null) {
+				if (he.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED && context != null) {
 					DialogReLogin.getDialog(context);
 					listener.onError(msg);
 					return;

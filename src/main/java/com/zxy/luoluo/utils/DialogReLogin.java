@@ -40,7 +40,6 @@ public class DialogReLogin {
 		mContext=context;
 		upload =new Dialog(mContext, R.style.dialog);
 		View v= LayoutInflater.from(mContext).inflate(R.layout.dialog_dismess,null);
-		Button button=(Button) v.findViewById(R.id.queding_relogin);
 		upload.setContentView(v);
 		upload.setCancelable(false);
 		upload.show();

@@ -28,7 +28,7 @@ public class JoinListActivity extends BaseActivity {
 	private JoinAdapter joinAdapter;
 	@ViewInject(R.id.join_lv)
 	ListView join_lv;
-	private int totoalNum = 0;
+	private int totalNum = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,13 +49,12 @@ public class JoinListActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(String result) {
-				JoinList joinList = JSON.parseObject(result, JoinList.class);
-				List<JoinPerson> jplist = joinList.getArray();
+				List<JoinPerson> jplist = JSON.parseObject(result, JoinList.class).getArray();
 				for (JoinPerson joinPerson : jplist) {
-					totoalNum += (joinPerson.getChild() + joinPerson.getGirl() + joinPerson.getMan());
+					totalNum += (joinPerson.getChild() + joinPerson.getGirl() + joinPerson.getMan());
 				}
 
-				title.setText("限制人数(" + limitNum + ")已报人数(" + totoalNum + ")");
+				title.setText("限制人数(" + limitNum + ")已报人数(" + totalNum + ")");
 				joinAdapter.addItems(jplist);
 			}
 

@@ -92,8 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							setResult(Activity.RESULT_OK, null);
 							finish();
 						} else {
-							Toast toast = Toast.makeText(LoginActivity.this, "登录失败：" + resgter.getMsg(), Toast.LENGTH_SHORT);
-							toast.show();
+							Toast.makeText(LoginActivity.this, "登录失败：" + resgter.getMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
 

@@ -97,8 +97,7 @@ public class LoginActivityB extends BaseActivity implements View.OnClickListener
 							ActivityUtil.startActivity(HomePageActivity.class);
 							finish();
 						} else {
-							Toast toast = Toast.makeText(LoginActivityB.this, "登录失败：" + resgter.getMsg(), Toast.LENGTH_SHORT);
-							toast.show();
+							Toast.makeText(LoginActivityB.this, "登录失败：" + resgter.getMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
 

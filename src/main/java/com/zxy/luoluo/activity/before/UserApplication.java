@@ -150,8 +150,7 @@ public class UserApplication extends Application {
 
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式为高精度
 		option.setCoorType("bd09ll");// 设置返回的定位结果坐标系
-		int span = 30000;
-		option.setScanSpan(span);// 设置发起连续定位请求的间隔
+		option.setScanSpan(30000);// 设置发起连续定位请求的间隔
 
 		option.setIsNeedAddress(true);// 设置需要地址信息
 

@@ -55,10 +55,8 @@ public class BangDingYinHangKaActivity extends BaseActivity implements
 		iv_title_right.setVisibility(View.GONE);
 		tv_title_right.setText("提交");
 		// The phone field and the card field each get a separate HPEditText.
-		HPEditText ht1 = new HPEditText();
-		ht1.bankCardNumAddSpace(phone, 3);
-		HPEditText ht2 = new HPEditText();
-		ht2.bankCardNumAddSpace(yinhangka, 4);
+		new HPEditText().bankCardNumAddSpace(phone, 3);
+		new HPEditText().bankCardNumAddSpace(yinhangka, 4);
 		yinhangming.setOnClickListener(this);
 		tv_title_right.setOnClickListener(this);
 	}

@@ -149,8 +149,7 @@ public class BiaoQianActivity extends BaseActivity {
                         // Selected labels keep the full list's order, not field order. E.g.
                         // mylabela "7" and mylabelb "3" still show 3 first if 3 comes first in the
                         // full list.
-                        ArrayList<WeiXuanLable> locList_weiXuanLable = list_weiXuanLable;
-                        for (WeiXuanLable weiXuanLable : locList_weiXuanLable) {
+                        for (WeiXuanLable weiXuanLable : list_weiXuanLable) {
                             String id = String.valueOf(weiXuanLable.getId());
                             if (xuanZeLable.getMylabela() != null && xuanZeLable.getMylabela().equals(id)) {
                                 list_yixuan.add(weiXuanLable);

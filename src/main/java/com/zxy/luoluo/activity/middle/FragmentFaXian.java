@@ -1,5 +1,6 @@
 package com.zxy.luoluo.activity.middle;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
@@ -249,10 +250,10 @@ public class FragmentFaXian extends Fragment {
             case CONDITION:
 
                 switch (resultCode) {
-                    // -1 is Activity.RESULT_OK; only then is the new condition applied, starting
-                    // again at page 1. A result without a "condition" extra sets condition to
-                    // null, which clears every filter.
-                    case -1:
+                    // Only on RESULT_OK is the new condition applied, starting again at page 1. A
+                    // result without a "condition" extra sets condition to null, which clears
+                    // every filter.
+                    case Activity.RESULT_OK:
                         condition = (Condition) data.getSerializableExtra("condition");
                         pager = 1;
                         notNext = false;

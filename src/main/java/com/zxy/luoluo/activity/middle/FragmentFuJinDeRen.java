@@ -131,8 +131,7 @@ public class FragmentFuJinDeRen extends Fragment
                 {
                     notNext = true;
                 }
-                ArrayList<User> collection = user_List.getArrays();
-                mlist.addAll(collection);
+                mlist.addAll(user_List.getArrays());
                 adapter.notifyDataSetChanged();
                 pullToRefreshListView.onRefreshComplete();
                 fralist.setListShown(true);

@@ -1,12 +1,12 @@
 package com.zxy.luoluo.activity.middle;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -97,10 +97,6 @@ public class FragmentHomePage extends Fragment {
 	 * This reloads page 1 of the unfiltered list (a_id 0) and re-enables paging for it.
 	 */
 	private void dataBind() {
-		String label = DateUtils.formatDateTime(getActivity(),
-				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
-						| DateUtils.FORMAT_SHOW_DATE
-						| DateUtils.FORMAT_ABBREV_ALL);
 		a_id = 0;
 		page = 1;
 		getData(0);
@@ -470,7 +466,7 @@ public class FragmentHomePage extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == CONDITION) {
-			if (resultCode == getActivity().RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				// Only a RESULT_OK reply carries a condition. It restarts the filtered list at
 				// page 1.
 				condition = (Condition) data.getSerializableExtra("condition");

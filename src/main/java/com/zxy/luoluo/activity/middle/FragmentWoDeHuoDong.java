@@ -2,7 +2,6 @@ package com.zxy.luoluo.activity.middle;
 
 import android.annotation.SuppressLint;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -91,8 +90,7 @@ public class FragmentWoDeHuoDong extends Fragment {
 			
 			@Override
 			public void mdo(final int position) {
-				Context context =	getActivity();
-				CustomDialog customDialog = new CustomDialog(context);
+				CustomDialog customDialog = new CustomDialog(getActivity());
 				customDialog.createDialog("确定", "", "是否确定取消此活动",
 						new CallBack() {
 

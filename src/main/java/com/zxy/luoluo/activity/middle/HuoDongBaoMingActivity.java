@@ -275,8 +275,7 @@ public class HuoDongBaoMingActivity extends BaseActivity {
 					case 3:// 微信支付
 						wxPayInfo wxinfo = JSON.parseObject(result, wxPayInfo.class);
 						try {
-							String entity = HttpApi.getJson("wxpay.json");
-							JSONObject json = new JSONObject(entity);
+							JSONObject json = new JSONObject(HttpApi.getJson("wxpay.json"));
 							PayReq req = new PayReq();
 							req.appId = wxinfo.getAppid();
 							req.partnerId = wxinfo.getPartnerid();

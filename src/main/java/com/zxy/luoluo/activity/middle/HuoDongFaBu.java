@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -110,8 +109,7 @@ public class HuoDongFaBu extends BaseActivity {
 
 					@Override
 					public void onSuccess(String result) {
-						HuoDongFenLei_List leib_list = JSON.parseObject(result, HuoDongFenLei_List.class);
-						leib = leib_list.getArrays();
+						leib = JSON.parseObject(result, HuoDongFenLei_List.class).getArrays();
 						title.setText("活动发布");
 						iv_title_left = (ImageView) findViewById(R.id.iv_title_left);
 						tv_title_right = (TextView) findViewById(R.id.tv_title_right);
@@ -160,8 +158,7 @@ public class HuoDongFaBu extends BaseActivity {
 									huoDong.setSponsorid(huoDongRenShu_List.getSponsorid());
 
 									// The stored content is HTML and is kept here as plain text.
-									Spanned span = Html.fromHtml(huoDongRenShu_List.getActivitycontent());
-									huoDong.setActivitycontent(span.toString());
+									huoDong.setActivitycontent(Html.fromHtml(huoDongRenShu_List.getActivitycontent()).toString());
 									// The image list is kept as a JSON string, which is handed to
 									// HuoDongNeiRong as "iconsurl".
 									huoDong.setIconFile(JSON.toJSONString(huoDongRenShu_List.getImgs()));
@@ -269,11 +266,11 @@ public class HuoDongFaBu extends BaseActivity {
 		huoDong.setActivitylocation(edt_did.getText().toString());
 
 		// 效验前台数据
-		String chk_sb = ValidationUtil.checkValidation(huoDong);
+		String chk_msg = ValidationUtil.checkValidation(huoDong);
 
 		// An empty validation message means every check passed; any other text is shown to the
 		// user and nothing is posted.
-		if (chk_sb.toString().equals("")) {
+		if (chk_msg.equals("")) {
 			RequestParams params;
 			if (id == 0) {
 				params = new RequestParams("https://app.luoluo-service.example:8080/api/activi/activi_addsave");
@@ -350,7 +347,7 @@ public class HuoDongFaBu extends BaseActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setIcon(android.R.drawable.ic_dialog_alert);
 			builder.setTitle("审查信息");
-			builder.setMessage(chk_sb.toString()).setPositiveButton("确定", null);
+			builder.setMessage(chk_msg).setPositiveButton("确定", null);
 			builder.setCancelable(false);
 			AlertDialog d = builder.create();
 			d.show();
@@ -425,16 +422,15 @@ public class HuoDongFaBu extends BaseActivity {
 	 */
 	@Event(value = R.id.edt_kais, type = View.OnClickListener.class)
 	private void kaisOnClick(View v) {
-		LayoutInflater inflater1 = LayoutInflater.from(this);
-		View timepickerview1 = inflater1.inflate(R.layout.timepicker, null);
-		ScreenInfo screenInfo1 = new ScreenInfo(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View timepickerview = inflater.inflate(R.layout.timepicker, null);
+		ScreenInfo screenInfo = new ScreenInfo(this);
 		// wheelMain is replaced each time a picker opens, and the save button reads this field, so
 		// it always reads the picker that is currently showing.
-		wheelMain = new WheelMain(timepickerview1, true);
-		wheelMain.screenheight = screenInfo1.getHeight();
-		String s_edt_kais = edt_kais.getText().toString();
-		wheelMain.initDateTimePicker(s_edt_kais);// 时间默认值
-		final MyAlertDialog dialog = new MyAlertDialog(this).builder().setTitle("开始时间").setView(timepickerview1).setNegativeButton("取消", new View.OnClickListener() {
+		wheelMain = new WheelMain(timepickerview, true);
+		wheelMain.screenheight = screenInfo.getHeight();
+		wheelMain.initDateTimePicker(edt_kais.getText().toString());// 时间默认值
+		final MyAlertDialog dialog = new MyAlertDialog(this).builder().setTitle("开始时间").setView(timepickerview).setNegativeButton("取消", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}
@@ -455,15 +451,14 @@ public class HuoDongFaBu extends BaseActivity {
 	 */
 	@Event(value = R.id.edt_jies, type = View.OnClickListener.class)
 	private void jiesOnClick(View v) {
-		LayoutInflater inflater1 = LayoutInflater.from(this);
-		View timepickerview1 = inflater1.inflate(R.layout.timepicker, null);
-		ScreenInfo screenInfo1 = new ScreenInfo(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View timepickerview = inflater.inflate(R.layout.timepicker, null);
+		ScreenInfo screenInfo = new ScreenInfo(this);
 		// Shares wheelMain with the start-time picker; the same rule applies.
-		wheelMain = new WheelMain(timepickerview1, true);
-		wheelMain.screenheight = screenInfo1.getHeight();
-		String s_edt_jies = edt_jies.getText().toString();
-		wheelMain.initDateTimePicker(s_edt_jies);// 时间默认值
-		final MyAlertDialog dialog = new MyAlertDialog(this).builder().setTitle("结束时间").setView(timepickerview1).setNegativeButton("取消", new View.OnClickListener() {
+		wheelMain = new WheelMain(timepickerview, true);
+		wheelMain.screenheight = screenInfo.getHeight();
+		wheelMain.initDateTimePicker(edt_jies.getText().toString());// 时间默认值
+		final MyAlertDialog dialog = new MyAlertDialog(this).builder().setTitle("结束时间").setView(timepickerview).setNegativeButton("取消", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}

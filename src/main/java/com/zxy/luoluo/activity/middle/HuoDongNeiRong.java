@@ -130,8 +130,7 @@ public class HuoDongNeiRong extends BaseActivity {
 				// 不相等走这里
 				List<File> files = new ArrayList<File>();
 				for (String mpath : new_mSelectPath) {
-					File file = new File(mpath);
-					files.add(file);
+					files.add(new File(mpath));
 				}
 				// 上传服务器，返回的urllist然后前台展示到列表中
 				HttpLib.uploadMulti(this, files, new HttpLib.UploadMultiListener() {

@@ -113,8 +113,7 @@ public class HuoDongXiaoXiActivity extends BaseActivity {
 				if (pager == 1) {
 					mlist.clear();
 				}
-				ArrayList<Messages> locmlist = message_List.getArrays();
-				mlist.addAll(locmlist);
+				mlist.addAll(message_List.getArrays());
 				adapter.notifyDataSetChanged();
 				// Ends the pull indicator for both refresh and load-more.
 				lv.onRefreshComplete();

@@ -212,8 +212,7 @@ public class HuoDongZhuBan extends BaseActivity {
             uars.add(picPath5);
             uars.add(picPath6);
 
-            String obstr = JSON.toJSONString(uars);
-            ozhuBang.setUserinformation(obstr);
+            ozhuBang.setUserinformation(JSON.toJSONString(uars));
         } else {
             ToastUtils.show(this, "领队身份证  正反  手持 必填！");
             return;
@@ -264,8 +263,7 @@ public class HuoDongZhuBan extends BaseActivity {
                 cars.add(picPath2);
                 cars.add(picPath3);
 
-                String obstr = JSON.toJSONString(cars);
-                ozhuBang.setResponsibility(obstr);
+                ozhuBang.setResponsibility(JSON.toJSONString(cars));
             } else {
                 ToastUtils.show(this, "企业负责人信息  必填！");
                 return;

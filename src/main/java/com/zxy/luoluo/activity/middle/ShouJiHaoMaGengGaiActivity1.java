@@ -117,11 +117,10 @@ public class ShouJiHaoMaGengGaiActivity1 extends BaseActivity implements
 			}
 			break;
 		case R.id.zhanghao_tijiao:
-			final String stryanzenma = yanzenma.getText().toString();
 			RequestParams params = new RequestParams(
 					"https://app.backend.example:8080/api/user/change_telphone");
 			params.addBodyParameter("newTelphone", strphone);
-			params.addBodyParameter("verifyCode", stryanzenma);
+			params.addBodyParameter("verifyCode", yanzenma.getText().toString());
 			HttpLib.post(params, new RequestListener() {
 				@Override
 				public void onSuccess(String result) {

@@ -87,7 +87,7 @@ public class WoDeShouCangActivity extends BaseActivity  {
 								if (isConfirm) {
 									RequestParams requestParams = new RequestParams("https://app.sample.example:8080/api/myactivey/add");
 									requestParams.addBodyParameter("type",  "0");
-									requestParams.addBodyParameter("activitiesid", "" + ((JHuoDong) adapter.getItem(position)).getId());
+									requestParams.addBodyParameter("activitiesid", "" + adapter.getItem(position).getId());
 									HttpLib.post(WoDeShouCangActivity.this, requestParams, new HttpLib.RequestListener() {
 										@Override
 										public void onSuccess(String result) {

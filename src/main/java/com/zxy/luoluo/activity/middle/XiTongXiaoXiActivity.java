@@ -102,8 +102,7 @@ public class XiTongXiaoXiActivity extends BaseActivity {
 				{
 					 mlist.clear();
 				 }
-				ArrayList<Messages> locmlist = message_List.getArrays();
-				mlist.addAll(locmlist);
+				mlist.addAll(message_List.getArrays());
 				adapter.notifyDataSetChanged();
 				lv.onRefreshComplete();		
 			}

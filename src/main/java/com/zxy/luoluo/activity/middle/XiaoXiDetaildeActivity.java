@@ -30,7 +30,7 @@ public class XiaoXiDetaildeActivity extends BaseActivity {
         setTitle("消息详情");
         Messages messages = (Messages) getIntent().getSerializableExtra("message");
         xiaoxi_title.setText(messages.getSyTitle());
-        TimeUtils.getFormatedDateTime("yyyy/MM/dd HH:mm", ((long) messages.getSytime()) * 1000);
+        TimeUtils.getFormatedDateTime("yyyy/MM/dd HH:mm", messages.getSytime() * 1000);
         ImageViewCache.loadingImages("https://img.sample.example:8080/" + messages.getSyimages(), xiaoxi_img, ImageViewCache.initOptionsDetail());
         xiaoxi_content.setText(Html.fromHtml(messages.getSycontent()).toString());
     }

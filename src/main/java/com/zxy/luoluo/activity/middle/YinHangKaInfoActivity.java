@@ -54,10 +54,8 @@ public class YinHangKaInfoActivity extends BaseActivity implements View.OnClickL
 		tv_title_right.setVisibility(View.VISIBLE);
 		iv_title_right.setVisibility(View.GONE);
 		tv_title_right.setText("提交");
-		HPEditText ht1 = new HPEditText();
-		ht1.bankCardNumAddSpace(phone, 3);
-		HPEditText ht2 = new HPEditText();
-		ht2.bankCardNumAddSpace(yinhangka,4);
+		new HPEditText().bankCardNumAddSpace(phone, 3);
+		new HPEditText().bankCardNumAddSpace(yinhangka,4);
 		yinhangming.setOnClickListener(this);
 		tv_title_right.setOnClickListener(this);
 		RequestParams requestParams =new RequestParams("https://app.sample-host.example:8080/api/bank/list");

@@ -92,7 +92,7 @@ public class ZhuBangInfoActivity extends BaseActivity  {
                         if (!StringUtils.isBlank(imgpath)) {
                             ImageView mImageView = new ImageView(ZhuBangInfoActivity.this);
                             LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(230,230);
-                            para.setMargins(6, 6 - 6, 6, 6 - 6);
+                            para.setMargins(6, 0, 6, 0);
                             mImageView.setLayoutParams(para);
                             ll_img.addView(mImageView);
                             ImageLoader.getInstance().displayImage("https://img.sample-host.example:8080/" + imgpath, mImageView);
@@ -107,7 +107,7 @@ public class ZhuBangInfoActivity extends BaseActivity  {
                     if (!StringUtils.isBlank(imgpath)) {
                         ImageView mImageView = new ImageView(ZhuBangInfoActivity.this);
                         LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(230,230);
-                        para.setMargins(6, 6 - 6, 6, 6 - 6);
+                        para.setMargins(6, 0, 6, 0);
                         mImageView.setLayoutParams(para);
                         ll_img.addView(mImageView);
                         ImageLoader.getInstance().displayImage("https://img.sample-host.example:8080/" + imgpath, mImageView);
