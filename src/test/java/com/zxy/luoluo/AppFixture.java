@@ -18,6 +18,7 @@ import com.zxy.luoluo.activity.before.UserApplication;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,11 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 import org.xutils.x;
 
 import backend.BackendServer;
 
-/** Each test gets a fresh backend stand-in (the JVM's HTTP proxy) and waits on the main looper for its answers. */
+/** Each test gets a fresh backend stand-in (the JVM's HTTPS proxy) and waits on the main looper for its answers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppFixture {
 	protected BackendServer backend;
@@ -45,8 +48,14 @@ public abstract class AppFixture {
 		app.set(null, RuntimeEnvironment.getApplication());
 	}
 
+	/** A request still on its way is answered in its own test, not while the next test starts. */
 	@After
-	public void stopBackend() {
+	public void stopBackend() throws Exception {
+		Field executor = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+		executor.setAccessible(true);
+		ThreadPoolExecutor pool = ((PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
+		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
 		backend.stop();
 	}
 
