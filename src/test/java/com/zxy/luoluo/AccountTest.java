@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Issue 3: the account jobs (register, log in, location report, passwords, phone, log out, lost session). */
+/** The account jobs (register, log in, location report, passwords, phone, log out, lost session). */
 public class AccountTest extends AppFixture {
 
 	static void click(Activity a, int id) {
@@ -279,8 +278,7 @@ public class AccountTest extends AppFixture {
 		type(m, R.id.xiugaimima_qpassword, "abcdef");
 		click(m, R.id.xiugaimima_submit);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(R.id.queding_relogin).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.queding_relogin).performClick();
 		Intent i = shadowOf(m).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
 		assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

@@ -39,7 +39,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5: the activity detail and the screens it leads to. */
+/** The activity detail and the screens it leads to. */
 public class DetailTest extends AppFixture {
 
 	/** The screen the activity started, by itself or through ActivityUtil (the application). */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import backend.BackendServer;
 
-/** Issue 4: the list paging flags, and the filter fields left out when blank (the requests as sent). */
+/** The list paging flags, and the filter fields left out when blank (the requests as sent). */
 public class FindingRulesTest extends AppFixture {
 
 	@Test

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 4: finding activities (home, discover, nearby, search, city). */
+/** Finding activities (home, discover, nearby, search, city). */
 public class FindingTest extends AppFixture {
 
 	@Test
@@ -80,9 +80,9 @@ public class FindingTest extends AppFixture {
 		HomePageActivity home = home();
 		PullToRefreshListView lv = list(tab(home, 0, "fHomepage"), R.id.homepage_listView);
 		waitFor(() -> count(lv) == 3);
-		home.findViewById(R.id.homepage_ll_101 + 2).performClick();
+		home.findViewById(R.id.homepage_ll_103).performClick();
 		waitFor(() -> rows(lv).equals(Arrays.asList("三里屯桌游夜")));
-		home.findViewById(R.id.homepage_ll_101 + 3).performClick();
+		home.findViewById(R.id.homepage_ll_104).performClick();
 		waitForToast("暂无数据");
 		assertEquals(0, count(lv));
 	}

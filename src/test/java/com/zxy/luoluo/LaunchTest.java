@@ -14,7 +14,7 @@ import com.zxy.luoluo.activity.middle.HomePageActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 2: the start and the home screen's five tabs. */
+/** The start and the home screen's five tabs. */
 public class LaunchTest extends AppFixture {
 
 	@Test

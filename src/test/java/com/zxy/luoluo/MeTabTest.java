@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the me tab and the screens it opens. */
+/** The me tab and the screens it opens. */
 public class MeTabTest extends AppFixture {
 
 	private static void assertStarted(Class<?> screen, long id, Intent started) {
@@ -227,8 +227,7 @@ public class MeTabTest extends AppFixture {
 		assertEquals("6225880011223344", backend.find("cards", 2).getString("cardnumber"));
 
 		row.findViewById(R.id.bank_tixian).performClick();
-		Intent tx = shadowOf(cards).getNextStartedActivity();
-		TiXianActivity tixian = open(TiXianActivity.class, tx);
+		TiXianActivity tixian = open(TiXianActivity.class, shadowOf(cards).getNextStartedActivity());
 		waitFor(() -> text(tixian, R.id.bank_card).length() > 0);
 		assertEquals("6222020200112233445", text(tixian, R.id.bank_card));
 		assertEquals("中国工商银行", text(tixian, R.id.bank_card_type));

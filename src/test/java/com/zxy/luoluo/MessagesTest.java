@@ -28,8 +28,8 @@ import com.zxy.luoluo.utils.HttpApi;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.function.Predicate;
@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 8: the messages tab, activity and system messages, received favours. */
+/** The messages tab, activity and system messages, received favours. */
 public class MessagesTest extends AppFixture {
 
 	/** The list of a screen, once it holds n rows (the pull header counts as row 0). */
@@ -60,7 +60,7 @@ public class MessagesTest extends AppFixture {
 	String upload() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", png);
-		HttpURLConnection c = (HttpURLConnection) new URL(HttpApi.IMG + "api/upload").openConnection();
+		URLConnection c = new URL(HttpApi.IMG + "api/upload").openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
 		OutputStream o = c.getOutputStream();

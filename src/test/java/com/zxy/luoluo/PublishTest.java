@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: publishing and editing an activity, with its sponsor. */
+/** Publishing and editing an activity, with its sponsor. */
 public class PublishTest extends AppFixture {
 
 	@Before
@@ -74,7 +73,7 @@ public class PublishTest extends AppFixture {
 		tap(f.findViewById(R.id.edt_leib));
 		tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "旅行"));
 		tap(f.findViewById(R.id.edt_did));
-		Intent didIntent = next(f);
+		Intent didIntent = nextForResult(f);
 		HuoDongDidActivity did = open(HuoDongDidActivity.class, didIntent);
 		ListView places = search(did, "公园");
 		waitFor(() -> rows(places) == 2);
@@ -83,7 +82,7 @@ public class PublishTest extends AppFixture {
 		pickTime(f, R.id.edt_kais, 9);
 		pickTime(f, R.id.edt_jies, 18);
 		tap(f.findViewById(R.id.tv_neir));
-		Intent nrIntent = next(f);
+		Intent nrIntent = nextForResult(f);
 		HuoDongNeiRong nr = open(HuoDongNeiRong.class, nrIntent);
 		tap(nr.findViewById(R.id.tv_title_right));
 		assertTrue(!nr.isFinishing());
@@ -110,10 +109,10 @@ public class PublishTest extends AppFixture {
 		assertEquals("请编辑", text(f, R.id.tv_neir));
 		assertEquals(R.drawable.defaut_loading, shadowOf(((ImageView) f.findViewById(R.id.img_fenm)).getDrawable()).getCreatedFromResId());
 		tap(f.findViewById(R.id.tv_neir));
-		HuoDongNeiRong second = open(HuoDongNeiRong.class, next(f));
+		HuoDongNeiRong second = open(HuoDongNeiRong.class, nextForResult(f));
 		assertEquals(0, ((GridView) second.findViewById(R.id.hdnr_gridView)).getAdapter().getCount());
 		tap(f.findViewById(R.id.tv_zbf));
-		assertEquals(2, next(f).getIntExtra("sp_id", 0));
+		assertEquals(2, nextForResult(f).getIntExtra("sp_id", 0));
 		JSONObject a = all.getJSONObject(n);
 		assertEquals("[2,\"奥林匹克森林公园\",40.02,\"沿河骑行\",1,20,50,2]", JSONArray.toJSONString(new Object[] { a.get("activitycategory"),
 				a.get("activitylocation"), a.get("lat"), a.get("activitycontent"), a.get("type"), a.get("number"), a.get("old_expense"), a.get("sponsorid") }));
@@ -171,7 +170,7 @@ public class PublishTest extends AppFixture {
 		HuoDongFaBu f = c.get();
 		waitFor(() -> "请填写".equals(text(f, R.id.tv_zbf)));
 		tap(f.findViewById(R.id.tv_zbf));
-		HuoDongZhuBan z = open(HuoDongZhuBan.class, next(f));
+		HuoDongZhuBan z = open(HuoDongZhuBan.class, nextForResult(f));
 		tap(z.findViewById(R.id.zhuban_btn_tijiao));
 		waitForToast("请选择头像！");
 		int[] pics = { R.id.zhuban_ibtn_myFile, R.id.zhuban_ibtn_ild1, R.id.zhuban_ibtn_ild2 };
@@ -195,7 +194,7 @@ public class PublishTest extends AppFixture {
 		tap(z.findViewById(R.id.zhuban_btn_tijiao));
 		waitForToast("主办方更新成功!");
 		assertTrue(z.isFinishing());
-		JSONObject sp = SponsorOf(3);
+		JSONObject sp = sponsorOf(3);
 		assertEquals(1, sp.getIntValue("type"));
 		assertEquals(5, sp.getJSONArray("userinformation").size());
 		c.pause().resume();
@@ -205,12 +204,12 @@ public class PublishTest extends AppFixture {
 	@Test
 	public void refusedCompanySponsorLoadsIntoTheFormAndIsSaved() {
 		login("13800000001", "123456");
-		SponsorOf(1).put("typeopp", "1");
+		sponsorOf(1).put("typeopp", "1");
 		HuoDongFaBu f = form(null);
 		waitFor(() -> "未通过".equals(text(f, R.id.tv_zbf)));
 		assertTrue(f.findViewById(R.id.tv_zbf).isEnabled());
 		tap(f.findViewById(R.id.tv_zbf));
-		HuoDongZhuBan z = open(HuoDongZhuBan.class, next(f));
+		HuoDongZhuBan z = open(HuoDongZhuBan.class, nextForResult(f));
 		waitFor(() -> "络络科技".equals(text(z, R.id.zhuban_edt_companyname)));
 		assertEquals("络络官方", text(z, R.id.zhuban_edt_name));
 		assertEquals(View.VISIBLE, z.findViewById(R.id.zhuban_llqy).getVisibility());
@@ -220,7 +219,7 @@ public class PublishTest extends AppFixture {
 		type(z, R.id.zhuban_edt_telephone, "010-12345678");
 		tap(z.findViewById(R.id.zhuban_btn_tijiao));
 		waitForToast("主办方更新成功!");
-		JSONObject sp = SponsorOf(1);
+		JSONObject sp = sponsorOf(1);
 		assertEquals("010-12345678|0|2", sp.getString("telephone") + "|" + sp.getString("typeopp") + "|" + sp.getString("type"));
 	}
 
@@ -261,7 +260,7 @@ public class PublishTest extends AppFixture {
 		return find("activities", "id", id);
 	}
 
-	JSONObject SponsorOf(long user) {
+	JSONObject sponsorOf(long user) {
 		return find("sponsors", "userid", user);
 	}
 
@@ -297,7 +296,7 @@ public class PublishTest extends AppFixture {
 		return f;
 	}
 
-	static Intent next(Activity a) {
+	static Intent nextForResult(Activity a) {
 		return shadowOf(a).getNextStartedActivityForResult().intent;
 	}
 
@@ -308,7 +307,7 @@ public class PublishTest extends AppFixture {
 
 	/** Follows the image picker the caller just started: chooses the given rows and returns. */
 	static void pick(Activity caller, int... rows) {
-		Intent i = next(caller);
+		Intent i = nextForResult(caller);
 		MultiImageSelectorActivity p = open(MultiImageSelectorActivity.class, i);
 		ViewGroup root = (ViewGroup) ((ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0);
 		ListView list = (ListView) root.getChildAt(1);
@@ -321,11 +320,10 @@ public class PublishTest extends AppFixture {
 
 	static void pickTime(Activity a, int field, int hour) {
 		tap(a.findViewById(field));
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		View root = dialog.getWindow().getDecorView();
+		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		int[] v = { 2030, 5, 1, hour, 30 };
 		String[] ids = { "year", "month", "day", "hour", "minute" };
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < ids.length; i++)
 			((NumberPicker) root.findViewById(a.getResources().getIdentifier("timepicker_" + ids[i], "id", a.getPackageName()))).setValue(v[i]);
 		tap(find(root, "保存"));
 		assertEquals(String.format("2030-05-01 %02d:30:00", hour), text(a, field));

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the settings screens of other versions, which the host starts. */
+/** The settings screens of other versions, which the host starts. */
 public class SettingsScreensTest extends AppFixture {
 
 	private static int shown(Activity a, int id) {

@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: signing up from the detail, the fee rule, the checks and paying. */
+/** Signing up from the detail, the fee rule, the checks and paying. */
 public class SignUpTest extends AppFixture {
 
 	@After
@@ -28,8 +28,8 @@ public class SignUpTest extends AppFixture {
 		PayTask.answerForTests(null);
 	}
 
-	static void set(View a, int id, String v) {
-		((TextView) a.findViewById(id)).setText(v);
+	static void set(View root, int id, String text) {
+		((TextView) root.findViewById(id)).setText(text);
 	}
 
 	HuoDongBaoMingActivity signUp(long id, String adults) {

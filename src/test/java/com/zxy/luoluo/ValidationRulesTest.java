@@ -7,7 +7,7 @@ import com.zxy.luoluo.database.HuoDong;
 
 import org.junit.Test;
 
-/** Issue 6: ValidationUtil's rules over the HuoDong that HuoDongFaBu hands it. */
+/** ValidationUtil's rules over the HuoDong that HuoDongFaBu hands it. */
 public class ValidationRulesTest extends AppFixture {
 
 	/** A form HuoDongFaBu would send: free for children and girls, no pictures, not AA. */
