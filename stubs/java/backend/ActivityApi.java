@@ -38,7 +38,7 @@ public class ActivityApi {
 		return n;
 	}
 
-	static final String[] ALL = { "oldboy", "grilexpense", "chindenboy" };
+	static final String[] PERSON_KINDS = { "oldboy", "grilexpense", "chindenboy" };
 
 	static List<JSONObject> signups(BackendServer s, JSONObject a) {
 		List<JSONObject> l = new ArrayList<JSONObject>();
@@ -170,7 +170,7 @@ public class ActivityApi {
 				JSONObject a = (JSONObject) o;
 				boolean over = a.getLongValue("outtime") < now();
 				if (type.equals("publish") ? a.getIntValue("userid") == me.getIntValue("id")
-						: type.equals("join") ? persons(s, a, me, ALL) > 0
+						: type.equals("join") ? persons(s, a, me, PERSON_KINDS) > 0
 						: type.equals("collection") ? collected(s, me, a, false)
 						: type.equals("finish") ? over && a.getIntValue("sponsorid") == r.i("sponsorid", -1)
 						: !over && matches(s, r, a))
@@ -244,7 +244,7 @@ public class ActivityApi {
 				JSONObject p = new JSONObject();
 				p.put("id", b.get("id"));
 				p.put("myid", b.get("userid"));
-				for (String k : ALL)
+				for (String k : PERSON_KINDS)
 					p.put(k, b.getString(k));
 				renshu.add(p);
 			}
@@ -254,8 +254,8 @@ public class ActivityApi {
 					done++;
 			d.put("arrays", renshu);
 			d.put("size", renshu.size());
-			d.put("bm_num", persons(s, a, null, ALL));
-			d.put("join", r.user != null && persons(s, a, r.user, ALL) > 0 ? 1 : 0);
+			d.put("bm_num", persons(s, a, null, PERSON_KINDS));
+			d.put("join", r.user != null && persons(s, a, r.user, PERSON_KINDS) > 0 ? 1 : 0);
 			d.put("zhuangttai", a.getIntValue("old_expense") + a.getIntValue("gril_expense") + a.getIntValue("children_expense") > 0 ? 0 : 1);
 			d.put("chenggong", done);
 			d.put("cover", a.get("apicture"));
@@ -299,7 +299,7 @@ public class ActivityApi {
 				for (String k : new String[] { "id", "activityname", "activitylocation", "number", "starttime", "outtime" })
 					j.put(k, a.get(k));
 				j.put("cover", a.get("apicture"));
-				j.put("bm_num", persons(s, a, null, ALL));
+				j.put("bm_num", persons(s, a, null, PERSON_KINDS));
 				j.put("mishu", r.user == null ? "" : range(r.user.getDoubleValue("lat"), r.user.getDoubleValue("lng"), a));
 				items.add(j);
 			}
@@ -333,7 +333,7 @@ public class ActivityApi {
 			int man = r.i("oldboy", 0), girl = r.i("grilexpense", 0), child = r.i("chindenboy", 0);
 			if (man < 0 || girl < 0 || child < 0 || man + girl + child == 0)
 				return fail("成人 小孩 女人 必填一项");
-			if (persons(s, a, null, ALL) + man + girl + child > a.getIntValue("number"))
+			if (persons(s, a, null, PERSON_KINDS) + man + girl + child > a.getIntValue("number"))
 				return fail("超出限制人数");
 			double money = man * a.getIntValue("old_expense") + girl * a.getIntValue("gril_expense") + child * a.getIntValue("children_expense");
 			if (a.getIntValue("sponsorid") != 1)

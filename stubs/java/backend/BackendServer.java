@@ -40,9 +40,10 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 /**
- * The core: routing by the path after "/api/", parameters (query, form, multipart), the "sid"
- * cookie session, JSON answers, the upload store. Each area class registers its handlers with
- * {@link #on(String, Handler)}; a path ending in "/*" takes the rest of the path as {@link Req#tail}.
+ * The core: routing by the path (after "/api/" where it has one), parameters (query, form,
+ * multipart), the "sid" cookie session, JSON answers, the upload store. Each area class registers its
+ * handlers with {@link #on(String, Handler)}; a path ending in "/*" takes the rest of the path as
+ * {@link Req#tail}.
  */
 public class BackendServer {
 

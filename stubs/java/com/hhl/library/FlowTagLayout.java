@@ -38,10 +38,6 @@ public class FlowTagLayout extends ViewGroup {
 		}
 	};
 
-	public FlowTagLayout(Context context) {
-		this(context, null);
-	}
-
 	public FlowTagLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

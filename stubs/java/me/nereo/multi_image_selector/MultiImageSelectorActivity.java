@@ -22,8 +22,8 @@ import java.util.Locale;
 /**
  * Lists the image files (jpg, jpeg, png, gif, bmp, webp) of one folder, by name: the folder named by
  * the System property luoluo.images.dir, else the app's files dir. Paths passed in
- * EXTRA_DEFAULT_SELECTED_LIST are listed too and start checked. In MODE_SINGLE a tap returns that
- * image; in MODE_MULTI taps check up to EXTRA_SELECT_COUNT images (default 9) and "完成" returns
+ * EXTRA_DEFAULT_SELECTED_LIST are listed too and, in MODE_MULTI, start checked. In MODE_SINGLE a tap
+ * returns that image; in MODE_MULTI taps check up to EXTRA_SELECT_COUNT images (default 9) and "完成" returns
  * them. The result is RESULT_OK with the absolute paths in EXTRA_RESULT; no camera is offered.
  */
 public class MultiImageSelectorActivity extends Activity {

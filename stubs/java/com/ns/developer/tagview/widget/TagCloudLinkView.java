@@ -36,10 +36,6 @@ public class TagCloudLinkView extends FlowTagLayout {
 	private OnTagSelectListener mSelectListener;
 	private OnTagDeleteListener mDeleteListener;
 
-	public TagCloudLinkView(Context context) {
-		this(context, null);
-	}
-
 	public TagCloudLinkView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mGap = (int) (4 * context.getResources().getDisplayMetrics().density);
