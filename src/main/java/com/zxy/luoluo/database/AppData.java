@@ -19,7 +19,7 @@ public class AppData {
 	public static Message_List message_List = null;
 	// 注册信息
 	public static Register register = null;
-	// 好干度标签
+	// 好感度标签
 	public static HaoGanDu_List haogandu_list = null;
 	// 选择的标签
 	public static XuanZeLable xuanzelable = null;
@@ -31,6 +31,6 @@ public class AppData {
 	public static HuoDongRenShu_List huodongrenshu_list = null;
 	// 热门活动
 	public static ReMenHuoDong_List remenhuodong_list = null;
-	// 好干活动
+	// 好感活动
 	public static HaoGan_Activity_List haogan_activity_list = null;
 }

@@ -17,9 +17,9 @@ public class BMorder {
 	 * oldboy, grilexpense and chindenboy are Strings, separate from the int old_expense,
 	 * gril_expense and children_expense fields below.
 	 */
-	private String oldboy; // 备注
-	private String grilexpense; // 备注
-	private String chindenboy; // 备注
+	private String oldboy; // 成人数
+	private String grilexpense; // 女生数
+	private String chindenboy; // 儿童数
 	/**
 	 * monely, actualamount and counterFee are independent ints; this class computes no relation
 	 * between them.
@@ -31,7 +31,7 @@ public class BMorder {
 	private String insurenName;
 	/**
 	 * sponsorld and myld are spelled with a lowercase l, and their accessors follow that spelling,
-	 * so renaming a field also renames its bean property.
+	 * which is the spelling of the bean properties too.
 	 */
 	private int sponsorld; // 发起者ID
 	private int myld; // 自己ID

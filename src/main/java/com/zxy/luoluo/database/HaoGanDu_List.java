@@ -3,7 +3,7 @@ package com.zxy.luoluo.database;
 import java.util.ArrayList;
 
 /**
- * 好干度列表
+ * 好感度列表
  * */
 public class HaoGanDu_List {
   /**

@@ -43,11 +43,11 @@ public class HuoDongRenShu_List implements Serializable {
     private long nowforetime;//当前时间;
     private int number;//人数
     /**
-     * The three expense fields are ints here, while RenShu keeps its matching values as Strings.
+     * The three expense fields are ints here, while RenShu keeps its head counts as Strings.
      */
     private int children_expense;//儿童费用
-    private int old_expense;//老人费用
-    private int gril_expense;//成年费用
+    private int old_expense;//成人费用
+    private int gril_expense;//女生费用
     private String activitycontent;//活动内容
     public double getLat() {
 		return lat;

@@ -6,7 +6,7 @@ public class Monlyjournal_list {
 	/**
 	 * Stored on its own, not derived from the size of arrays.
 	 */
-	private int personalMany;//月总次数
+	private int personalMany;//余额
 	private List<Monlyjournal> arrays;
 	public void setPersonalMany(int personalMany) {
 		this.personalMany = personalMany;

@@ -11,7 +11,7 @@ public class RenShu implements Serializable {
     private int id;
     private int myid;
     /**
-     * These three values are Strings, unlike the int expense fields of HuoDongRenShu_List.
+     * These three head counts are Strings, unlike the int expense fields of HuoDongRenShu_List.
      */
     private String chindenboy;
     private String grilexpense;

@@ -144,9 +144,7 @@ public class HuoDongFaBu extends BaseActivity {
 									huoDong.setLng(huoDongRenShu_List.getLng());
 									edt_rens.setText(huoDongRenShu_List.getNumber() + "");
 									// Stored times are in seconds and the formatter wants
-									// milliseconds, e.g. 1500000000 becomes 1500000000000. The
-									// long literal keeps the product from overflowing even if the
-									// getter returns an int.
+									// milliseconds, e.g. 1500000000 becomes 1500000000000.
 									edt_kais.setText(TimeUtils.getFormatedDateTime("yyyy-MM-dd HH:mm:ss", huoDongRenShu_List.getStarttime() * 1000L));
 									edt_jies.setText(TimeUtils.getFormatedDateTime("yyyy-MM-dd HH:mm:ss", huoDongRenShu_List.getOuttime() * 1000L));
 									edt_manfee.setText(huoDongRenShu_List.getOld_expense() + "");

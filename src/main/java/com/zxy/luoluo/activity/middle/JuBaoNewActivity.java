@@ -112,7 +112,7 @@ public class JuBaoNewActivity extends BaseActivity {
 		}
 	}
 	/**
-	 * Set in the upload success callback in onActivityResult; a removed picture leaves it.
+	 * Set in the upload success callback in onActivityResult; a removed picture drops its path.
 	 */
 	private String urls = "";
 
