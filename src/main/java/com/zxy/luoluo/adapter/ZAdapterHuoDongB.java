@@ -90,8 +90,6 @@ public class ZAdapterHuoDongB extends BaseSwipeAdapter {
         }else {
             holder.name.setText(item.getActivityname());
         }
-        // Multiplying by 1000L keeps the product in long arithmetic. For example, 1,700,000,000 ×
-        // 1000L = 1,700,000,000,000, well past the int maximum of 2,147,483,647.
         holder.time.setText(TimeUtils.getWeekOfDate(item.getStarttime() *1000L)+" "+TimeUtils.getFormatedDateTime("MM/dd HH:mm", item.getStarttime() * 1000L));
         holder.endtime.setText(TimeUtils.getWeekOfDate(item.getOuttime() *1000L)+" "+TimeUtils.getFormatedDateTime("MM/dd HH:mm", item.getOuttime() * 1000L));
         // Only the member limit is shown. There is no signed-up count here.

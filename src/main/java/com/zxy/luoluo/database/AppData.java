@@ -4,10 +4,6 @@ package com.zxy.luoluo.database;
  * 应用数据
  * */
 public class AppData {
-	/**
-	 * Every field here is static, so values are shared across the whole process and last until
-	 * something reassigns them.
-	 */
 	public static boolean nLogin = false;
 	// 用户标识
 	public static String id;

@@ -1,7 +1,7 @@
 package com.zxy.luoluo.database;
 
 /**
- * Value kinds for FieldAnnotation.type; the constant String is unrelated to java.lang.String.
+ * Value kinds for FieldAnnotation.type.
  */
 public enum EnumDbType {
 	String, Num, Time, Bool

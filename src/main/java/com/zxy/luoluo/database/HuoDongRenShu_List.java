@@ -8,18 +8,11 @@ import java.util.List;
  * holds must be Serializable too: RenShu and String are.
  */
 public class HuoDongRenShu_List implements Serializable {
-    /**
-     * Kept fixed at 1L, so streams written before a field change still load. Fields missing from
-     * the stream keep their defaults (0, 0.0 or null).
-     */
     private static final long serialVersionUID = 1L;
     private int id;			//返回的活动id
     private int zhuangttai;
     private int chenggong;
     private int join;
-    /**
-     * Serialization fails at runtime unless the list implementation itself is Serializable.
-     */
     private List<RenShu> arrays;
     private List<String> imgs;
     private int size;
@@ -169,15 +162,9 @@ public class HuoDongRenShu_List implements Serializable {
     public long getOuttime() {
         return outtime;
     }
-    /**
-     * Stores the caller's list itself, not a copy, so later changes by the caller show up here.
-     */
     public void setArrays(List<RenShu> arrays) {
         this.arrays = arrays;
     }
-    /**
-     * Returns the stored list itself, or null if it was never set.
-     */
     public List<RenShu> getArrays() {
         return arrays;
     }

@@ -17,10 +17,6 @@ public class XuanZeLable {
 	public String getMylabela() {
 		return Mylabela;
 	}
-	/**
-	 * The field and the parameter differ only in case, so the plain assignment writes the field
-	 * without needing this.
-	 */
 	public void setMylabela(String mylabela) {
 		Mylabela = mylabela;
 	}

@@ -24,10 +24,6 @@ public class XuanZeLable2 {
     private int Mylabeleid;
     private int Mylabelfid;
     private int Mylabelgid;
-    /**
-     * The accessors for Mylabelhid come before the field itself. Java allows this, because member
-     * order in a class does not matter.
-     */
     public int getMylabelhid() {
 		return Mylabelhid;
 	}
@@ -36,9 +32,6 @@ public class XuanZeLable2 {
 		Mylabelhid = mylabelhid;
 	}
 
-	/**
-	 * The h id goes with Mylabelh, the same way the a to g ids go with their labels.
-	 */
 	private int Mylabelhid;
     private long userid;
     
@@ -46,10 +39,6 @@ public class XuanZeLable2 {
         return Mylabelh;
     }
 
-    /**
-     * The parameter name differs from the field only in case, so the assignment reaches the field
-     * without this.
-     */
     public void setMylabelh(String mylabelh) {
         Mylabelh = mylabelh;
     }
