@@ -339,7 +339,6 @@ public class FragmentHomePage extends Fragment {
 		String urlString = "https://app.service.example:8080/api/huodong/list";
 		RequestParams requestParams = new RequestParams(urlString);
 		if (a_id != 0) {
-			requestParams = new RequestParams(urlString);
 			requestParams.addQueryStringParameter("categoryId", a_id + "");
 		}
 		LocCity locCity = userApplication.getLocCity();
