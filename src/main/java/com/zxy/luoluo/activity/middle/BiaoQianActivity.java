@@ -48,14 +48,14 @@ public class BiaoQianActivity extends BaseActivity {
                 // The selection is sent as eight fixed fields, mylabela to mylabelh, in the order
                 // the tags appear in labessellet. Fields with no tag are still sent.
                 RequestParams requestParams = new RequestParams(url_update);
-                requestParams.addBodyParameter("mylabela", (getTagid(0)));
-                requestParams.addBodyParameter("mylabelb", (getTagid(1)));
-                requestParams.addBodyParameter("mylabelc", (getTagid(2)));
-                requestParams.addBodyParameter("mylabeld", (getTagid(3)));
-                requestParams.addBodyParameter("mylabele", (getTagid(4)));
-                requestParams.addBodyParameter("mylabelf", (getTagid(5)));
-                requestParams.addBodyParameter("mylabelg", (getTagid(6)));
-                requestParams.addBodyParameter("mylabelh", (getTagid(7)));
+                requestParams.addBodyParameter("mylabela", getTagid(0));
+                requestParams.addBodyParameter("mylabelb", getTagid(1));
+                requestParams.addBodyParameter("mylabelc", getTagid(2));
+                requestParams.addBodyParameter("mylabeld", getTagid(3));
+                requestParams.addBodyParameter("mylabele", getTagid(4));
+                requestParams.addBodyParameter("mylabelf", getTagid(5));
+                requestParams.addBodyParameter("mylabelg", getTagid(6));
+                requestParams.addBodyParameter("mylabelh", getTagid(7));
                 HttpLib.post(BiaoQianActivity.this, requestParams, new HttpLib.RequestListener() {
 
                     @Override
@@ -78,7 +78,7 @@ public class BiaoQianActivity extends BaseActivity {
             private String getTagid(int i) {
                 String s = "";
                 try {
-                    s = (labessellet.getTags().get(i).getId()) + "";
+                    s = labessellet.getTags().get(i).getId() + "";
                 } catch (Exception e) {
 
                 }
